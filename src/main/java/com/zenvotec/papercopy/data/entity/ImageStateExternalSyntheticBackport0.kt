@@ -1,0 +1,1 @@
+package com.zenvotec.papercopy.data.entity

@@ -1,0 +1,94 @@
+package com.zenvotec.papercopy.service
+
+import android.content.Context
+import android.util.Log
+import com.zenvotec.papercopy.core.appJson
+import com.zenvotec.papercopy.utils.logAndReport
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsText
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
+
+/**
+ * Cached JSON lives in the app cache directory under fileName; the default expiry is 2 days, 2 *
+ * 24 * 60 * 60 * 1000 = 172,800,000 ms.
+ */
+class CachedRemoteResource<T>(
+    private val client: HttpClient,
+    private val context: Context,
+    private val fileName: String,
+    private val url: String,
+    private val serializer: KSerializer<T>,
+    private val cacheExpiryMillis: Long = 2 * 24 * 60 * 60 * 1000L,
+    private val fallbackToCachedAnyAge: Boolean = true
+) {
+
+    /**
+     * A fresh cache hit skips the network and doCache entirely; doCache decides per fetched result
+     * whether it is written to disk.
+     */
+    suspend fun getResource(doCache: (T) -> Boolean = { shouldCache -> true }): T? {
+        tryGetFromCache()?.let { return it }
+
+        val result = runCatching {
+            Log.d("CachedRemoteResource", "Fetching remote resource from $url")
+            val response = client.get(url)
+            val body = response.bodyAsText()
+            // A decode failure is caught by runCatching like a network error, so it also leads to
+            // the stale-cache fallback.
+            val resource = appJson.decodeFromString(serializer, body)
+            if (doCache(resource)) writeToCache(resource)
+            resource
+        }
+
+        result.exceptionOrNull()?.let {
+            logAndReport(it, "CachedRemoteResource")
+        }
+
+        result.getOrNull()?.let { return it }
+
+        // Falls back to a cached copy up to Int.MAX_VALUE milliseconds old
+        return if (fallbackToCachedAnyAge) {
+            // Int.MAX_VALUE ms is about 24.8 days, so a cache older than that is still rejected
+            // here.
+            tryGetFromCache(cacheExpiry = Int.MAX_VALUE.toLong())
+        } else null
+    }
+
+    private suspend fun tryGetFromCache(cacheExpiry: Long = cacheExpiryMillis): T? = withContext(Dispatchers.IO) {
+        val cacheFile = getCacheFile()
+        if (!cacheFile.exists()) return@withContext null
+
+        // A lastModified in the future gives a negative age, which always counts as fresh.
+        val fileAge = System.currentTimeMillis() - cacheFile.lastModified()
+        if (fileAge > cacheExpiry) return@withContext null // Cache is too old
+
+        return@withContext try {
+            val cached = cacheFile.readText()
+            val resource = appJson.decodeFromString(serializer, cached)
+            Log.d("CachedRemoteResource", "Loaded resource from cache: ${cacheFile.absolutePath}")
+            resource
+        } catch (e: Exception) {
+            logAndReport(e, "CachedRemoteResource")
+            null
+        }
+    }
+
+    private suspend fun writeToCache(resource: T) = withContext(Dispatchers.IO) {
+        val cacheFile = getCacheFile()
+        try {
+            val json = appJson.encodeToString(serializer, resource)
+            // Write failures are only reported, so the fetched resource is still returned.
+            cacheFile.writeText(json)
+        } catch (e: Exception) {
+            logAndReport(e, "CachedRemoteResource")
+        }
+    }
+
+    private fun getCacheFile(): File {
+        return File(context.cacheDir, fileName)
+    }
+}

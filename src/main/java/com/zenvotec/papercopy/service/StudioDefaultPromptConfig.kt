@@ -1,0 +1,121 @@
+package com.zenvotec.papercopy.service
+
+import com.zenvotec.papercopy.ui.screen.studio.model.StudioPromptConfig
+import com.zenvotec.papercopy.ui.screen.studio.model.StudioStyle
+import com.zenvotec.papercopy.ui.screen.studio.model.StudioStylePromptConfig
+
+object StudioDefaultPromptConfig {
+    val value = StudioPromptConfig(
+        commonPrompt = "The image must be easy to trace: clean lines, high contrast, no clutter, on a plain white background.",
+        styles = mapOf(
+            StudioStyle.Tattoo.code to StudioStylePromptConfig(
+                promptFragment = StudioStyle.Tattoo.defaultPromptFragment,
+                promptSuggestions = listOf(
+                    "A skull with roses growing through it",
+                    "Koi fish swimming upstream",
+                    "Snake coiled around a dagger",
+                    "Howling wolf head",
+                    "Anchor with rope and compass",
+                    "Moth with moon phases on its wings",
+                    "Tiger head, traditional style",
+                    "Sailing ship in a storm",
+                    "Phoenix rising from flames",
+                    "Mandala lotus flower",
+                    "Two swallows facing each other",
+                    "Panther crawling down the arm",
+                    "Hourglass with wings",
+                    "Scorpion, tribal style",
+                    "Dragon wrapped around a sword",
+                    "Heart with a banner and thorns",
+                    "Praying hands with rosary",
+                    "Grim reaper playing a guitar",
+                ),
+            ),
+            StudioStyle.ColoringPage.code to StudioStylePromptConfig(
+                promptFragment = StudioStyle.ColoringPage.defaultPromptFragment,
+                promptSuggestions = listOf(
+                    "A friendly dragon in a castle garden",
+                    "Underwater scene with dolphins",
+                    "Unicorn jumping over a rainbow",
+                    "Jungle with hidden animals",
+                    "Tractor on a busy farm",
+                    "Space rocket and planets",
+                    "Fairy house inside a mushroom",
+                    "Dinosaur family by a volcano",
+                    "Butterfly garden in spring",
+                    "Pirate ship with a treasure map",
+                    "Cute puppy playing with a ball",
+                    "Mermaid and her seahorse friend",
+                    "Race cars on a winding track",
+                    "Owl on a branch at night",
+                    "Castle made of ice cream",
+                    "Robot playing football",
+                ),
+            ),
+            StudioStyle.Anime.code to StudioStylePromptConfig(
+                promptFragment = StudioStyle.Anime.defaultPromptFragment,
+                promptSuggestions = listOf(
+                    "Samurai standing under cherry blossoms",
+                    "Magical girl with a glowing staff",
+                    "Cyberpunk street at night",
+                    "Chibi cat wizard casting a spell",
+                    "Mecha robot in battle pose",
+                    "School rooftop at sunset",
+                    "Dragon spirit over a mountain village",
+                    "Ninja frozen mid-jump",
+                    "Girl with fox ears in a kimono",
+                    "Space captain on the bridge",
+                    "Sword duel in the rain",
+                    "Ramen shop on a rainy night",
+                ),
+            ),
+            StudioStyle.ComicArt.code to StudioStylePromptConfig(
+                promptFragment = StudioStyle.ComicArt.defaultPromptFragment,
+                promptSuggestions = listOf(
+                    "Superhero landing pose, low angle",
+                    "Villain revealing the master plan",
+                    "Rooftop chase across the skyline",
+                    "Explosion with a big sound effect",
+                    "Detective in a noir alley",
+                    "Robot fighting a giant monster",
+                    "Hero flying between skyscrapers",
+                    "Old wizard casting a spell",
+                    "Werewolf under a full moon",
+                    "Speedster running through traffic",
+                ),
+            ),
+            StudioStyle.PortraitSketch.code to StudioStylePromptConfig(
+                promptFragment = StudioStyle.PortraitSketch.defaultPromptFragment,
+                promptSuggestions = listOf(
+                    "Elderly man with deep wrinkles",
+                    "Woman with flowing curly hair",
+                    "Child laughing, head thrown back",
+                    "Bearded man in profile",
+                    "Close-up of expressive eyes",
+                    "Woman in a patterned headscarf",
+                    "Face half in shadow",
+                    "Old hands folded on a cane",
+                    "Ballet dancer mid-turn",
+                    "Musician lost in the music",
+                ),
+            ),
+            StudioStyle.RealisticDrawing.code to StudioStylePromptConfig(
+                promptFragment = StudioStyle.RealisticDrawing.defaultPromptFragment,
+                promptSuggestions = listOf(
+                    "A vintage motorcycle, three-quarter view",
+                    "Lion resting in tall grass",
+                    "Old oak tree in winter",
+                    "Glass of water with reflections",
+                    "Human eye, extreme close-up",
+                    "Single feather, soft light",
+                    "Mountain lake with reflections",
+                    "Horse galloping on a beach",
+                    "Wolf standing in falling snow",
+                    "Rose with dew drops",
+                    "Lighthouse on a rocky cliff",
+                    "Pair of worn leather boots",
+                ),
+            ),
+        ),
+    )
+}

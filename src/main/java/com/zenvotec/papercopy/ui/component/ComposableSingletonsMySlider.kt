@@ -1,0 +1,10 @@
+package com.zenvotec.papercopy.ui.component
+
+import androidx.compose.runtime.Composable
+
+@Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
+@JvmField
+val lambda250001890: @Composable () -> Unit = @Composable {
+    // onValueChange discards every update, so the value passed in stays 4f.
+    MySlider(value = 4f, onValueChange = {})
+}

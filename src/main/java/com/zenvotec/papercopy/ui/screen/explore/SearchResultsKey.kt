@@ -1,0 +1,11 @@
+package com.zenvotec.papercopy.ui.screen.explore
+
+class SearchResultsKey(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Maps a grid index to the key of the item at that index; an index outside items throws.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,97 @@
+package com.zenvotec.papercopy.ui.screen.settings
+
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.BottomAppBar
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.PreviewLightDark
+import androidx.compose.ui.unit.dp
+import com.zenvotec.papercopy.R
+import com.zenvotec.papercopy.ui.component.PrimaryButton
+import com.zenvotec.papercopy.ui.component.SecondaryButton
+import com.zenvotec.papercopy.ui.utils.MyPreview
+
+@Composable
+fun PrivacyPolicyScreen(
+    onClose: () -> Unit = {}
+) {
+    val context = LocalContext.current
+    val primary = MaterialTheme.colorScheme.primary
+    // Custom Tabs takes Android ARGB ints, not Compose colors. This value is also a remember key,
+    // so a theme change such as light to dark rebuilds the click handler with the new color.
+    val toolbarColor = primary.toArgb()
+
+    Scaffold(
+        bottomBar = {
+            BottomAppBar {
+                Row(
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    // Keyed on color and context so the same lambda survives recomposition. It is
+                    // rebuilt only when either key changes, which keeps the tab from opening with
+                    // a stale color.
+                    val onShowOnWeb = remember(toolbarColor, context) {
+                        {
+                            // The toolbar and navigation bar both take the app's primary color so
+                            // the browser tab matches the current theme.
+                            CustomTabsIntent.Builder()
+                                .setToolbarCornerRadiusDp(16)
+                                .setShowTitle(true)
+                                .setInstantAppsEnabled(true)
+                                .setDefaultColorSchemeParams(
+                                    CustomTabColorSchemeParams.Builder()
+                                        .setToolbarColor(toolbarColor)
+                                        .setNavigationBarColor(toolbarColor)
+                                        .build()
+                                )
+                                .build()
+                                .launchUrl(context, Uri.parse("https://developer.example/papercopy/privacy_policy"))
+                        }
+                    }
+
+                    SecondaryButton(
+                        text = stringResource(R.string.show_on_web),
+                        onClick = onShowOnWeb
+                    )
+
+                    // Rebuilt only when the caller passes a different onClose.
+                    val onCloseClick = remember(onClose) {
+                        { onClose() }
+                    }
+
+
+                    PrimaryButton(
+                        text = stringResource(R.string.close),
+                        onClick = onCloseClick
+                    )
+
+                }
+            }
+        }
+    ) { _ ->
+
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun PreviewPrivacyPolicyScreen() {
+    MyPreview {
+        PrivacyPolicyScreen()
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenvotec.papercopy.ui.screen.tracer
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+
+import com.zenvotec.papercopy.ui.model.ImageViewerState
+
+/**
+ * A null colour is passed on as null rather than converted.
+ */
+private class FilterColorAction(
+    private val imageState: MutableState<ImageViewerState>,
+) : (Color?) -> Unit {
+    /**
+     * A null colour stays null here.
+     */
+    override fun invoke(color: Color?) = imageStateOf(imageState).setFilterColor(color?.toArgb())
+}

@@ -1,0 +1,5 @@
+package com.zenvotec.papercopy.utils
+
+class Data {
+    companion object
+}

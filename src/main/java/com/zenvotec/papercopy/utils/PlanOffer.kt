@@ -1,0 +1,6 @@
+package com.zenvotec.papercopy.utils
+
+data class PlanOffer(
+    val id: String,
+    val tokens: Int
+)

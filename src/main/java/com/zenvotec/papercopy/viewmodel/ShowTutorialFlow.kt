@@ -1,0 +1,15 @@
+package com.zenvotec.papercopy.viewmodel
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: every collector gets its own upstream collection and a fresh
+ * ShowTutorialFlowCollector.
+ */
+class ShowTutorialFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(ShowTutorialFlowCollector(collector))
+    }
+}
