@@ -109,11 +109,11 @@ class MainActivity : ComponentActivity() {
             paymentService.billingUnavailable.collect {
                 // Purchases and subscriptions are rechecked each time billing is reported
                 // available.
-                if (!it) {
+                if (it == false) {
                     paymentService.checkPurchases()
                     paymentService.checkSubs()
                 }
-                if (it) {
+                if (it == true) {
                     Log.w("MainActivity", "Billing Unavailable, unable to check purchases and subs")
                 }
             }

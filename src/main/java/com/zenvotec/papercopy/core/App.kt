@@ -3,6 +3,7 @@ package com.zenvotec.papercopy.core
 import android.content.Context
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
+import com.zenvotec.papercopy.R
 import com.zenvotec.papercopy.data.PapercopyDatabase
 import com.zenvotec.papercopy.data.repository.ImageStateRepository
 import com.zenvotec.papercopy.data.repository.MyPurchaseRepository
@@ -89,7 +90,7 @@ val appModule = module {
         CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
     single {
-        FirebaseDatabase.getInstance("https://sample-db.example")
+        FirebaseDatabase.getInstance(androidContext().getString(R.string.firebase_database_url))
     }
     single {
         FirebaseFirestore.getInstance("papercopy")
@@ -148,7 +149,7 @@ val appModule = module {
     single<AiService> {
         PapercopyAiService(
             context = get(),
-            httpClient = get(),
+            client = get(),
             authService = get(),
             remoteConfigService = get(),
         )
@@ -177,9 +178,9 @@ val appModule = module {
     single {
         AiImageJobProcessor(
             aiJobPoller = get(),
-            aiResultImageSaver = get(),
-            aiScreenPresenceTracker = get(),
-            aiResultNotifier = get(),
+            imageSaver = get(),
+            presenceTracker = get(),
+            notifier = get(),
         )
     }
 
@@ -189,7 +190,7 @@ val appModule = module {
 
     single<PromptSuggestionService> {
         PapercopyPromptSuggestionService(
-            httpClient = get(),
+            client = get(),
             context = get(),
             authService = get(),
         )
@@ -232,7 +233,7 @@ val appModule = module {
             adsInitializer = get(),
             paymentService = get(),
             subscriptionService = get(),
-            scope = get(),
+            applicationScope = get(),
         )
     }
 
@@ -240,10 +241,10 @@ val appModule = module {
     // WorkManager at creation time, not from this module.
     worker {
         AcknowledgePurchaseWorker(
-            context = get(),
+            appContext = get(),
             params = get(),
             tokenRepository = get(),
-            purchaseRepository = get(),
+            myPurchaseRepository = get(),
             paymentService = get(),
             authService = get(),
         )

@@ -58,16 +58,17 @@ class AlbumsPagingSource(
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
                         .let { nameIndex ->
 
-                            while (cursor.moveToNext() && foundAlbums.size < pageSize) {
-                                val albumName = cursor.getString(nameIndex)
+                            do {
+                                // Images with no bucket (e.g. at the storage root) belong to no album.
+                                val albumName = cursor.getString(nameIndex) ?: continue
                                 val key = cursor.getString(nameIndex)
                                 // A repeated bucket name overwrites its entry, so the size limit
                                 // counts distinct albums, not rows.
                                 foundAlbums[key] = Album(
                                     name = albumName,
-                                    coverUri = ""
+                                    path = ""
                                 )
-                            }
+                            } while (cursor.moveToNext() && foundAlbums.size < pageSize)
                         }
                 }
 

@@ -19,6 +19,9 @@ object MyDataStore {
      */
     val Context.dataStore by preferencesDataStore(DATA_STORE_NAME)
 
+    @JvmName("dataStoreOf")
+    fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
+
     fun Context.accountIdFlow(): Flow<String?> {
         return dataStore.data.map { preferences ->
             preferences[PreferencesKey.OBFUSCATED_ACCOUNT_ID]

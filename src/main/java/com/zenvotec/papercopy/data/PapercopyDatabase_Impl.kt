@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.zenvotec.papercopy.data.dao.ImageStateDao
 import com.zenvotec.papercopy.data.dao.ImageStateDao_Impl
 import com.zenvotec.papercopy.data.dao.MyPurchaseDao
@@ -33,16 +33,16 @@ public class PapercopyDatabase_Impl : PapercopyDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(17,
         "e606fc68201ebf83f744b50b00d3294a", "d1c1486a6832995a0bd6b9bf179d44e9") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `image_state` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `photoUri` TEXT NOT NULL, `scale` REAL, `centerX` REAL, `centerY` REAL, `orientation` REAL, `isFlippedVertically` INTEGER NOT NULL, `isFlippedHorizontally` INTEGER NOT NULL, `isInvertedColors` INTEGER NOT NULL, `isWhiteToTransparent` INTEGER NOT NULL, `sharpEdges` REAL, `edgesFilterIntensity` REAL, `backgroundColor` INTEGER, `filterColor` INTEGER, `aiPhotoUri` TEXT, `aiActionCode` TEXT, `aiSteps` TEXT, `lastModified` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_image_state_photoUri` ON `image_state` (`photoUri`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `my_purchase` (`purchaseToken` TEXT NOT NULL, `orderId` TEXT, `packageName` TEXT NOT NULL, `purchaseTime` INTEGER NOT NULL, `product` TEXT NOT NULL, `basePlan` TEXT, `acknowledged` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `userId` TEXT, `isSubscription` INTEGER NOT NULL, `expireAt` INTEGER, `status` TEXT, `obsolete` INTEGER NOT NULL, `creditsAssigned` INTEGER NOT NULL, PRIMARY KEY(`purchaseToken`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e606fc68201ebf83f744b50b00d3294a')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `image_state` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `photoUri` TEXT NOT NULL, `scale` REAL, `centerX` REAL, `centerY` REAL, `orientation` REAL, `isFlippedVertically` INTEGER NOT NULL, `isFlippedHorizontally` INTEGER NOT NULL, `isInvertedColors` INTEGER NOT NULL, `isWhiteToTransparent` INTEGER NOT NULL, `sharpEdges` REAL, `edgesFilterIntensity` REAL, `backgroundColor` INTEGER, `filterColor` INTEGER, `aiPhotoUri` TEXT, `aiActionCode` TEXT, `aiSteps` TEXT, `lastModified` INTEGER NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_image_state_photoUri` ON `image_state` (`photoUri`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `my_purchase` (`purchaseToken` TEXT NOT NULL, `orderId` TEXT, `packageName` TEXT NOT NULL, `purchaseTime` INTEGER NOT NULL, `product` TEXT NOT NULL, `basePlan` TEXT, `acknowledged` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `userId` TEXT, `isSubscription` INTEGER NOT NULL, `expireAt` INTEGER, `status` TEXT, `obsolete` INTEGER NOT NULL, `creditsAssigned` INTEGER NOT NULL, PRIMARY KEY(`purchaseToken`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e606fc68201ebf83f744b50b00d3294a')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `image_state`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `my_purchase`")
+        connection.execSQL("DROP TABLE IF EXISTS `image_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `my_purchase`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -53,7 +53,7 @@ public class PapercopyDatabase_Impl : PapercopyDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -69,7 +69,7 @@ class PhotosPagingSource(
                 val localFile = it.toFile()
                 Photo(
                     uri = it,
-                    displayName = localFile.name,
+                    name = localFile.name,
                     date = LocalDateTime.ofEpochSecond(
                         localFile.lastModified() / 1000, 0,
                         ZoneId.systemDefault().rules.getOffset(Instant.now())
@@ -161,7 +161,7 @@ class PhotosPagingSource(
             val file = File(imageState.photoUri)
             Photo(
                 uri = Uri.parse(imageState.photoUri),
-                displayName = file.name,
+                name = file.name,
                 date = LocalDateTime.ofInstant(
                     Instant.ofEpochMilli(file.lastModified()),
                     ZoneId.systemDefault()

@@ -1,15 +1,19 @@
 package com.zenvotec.papercopy.model
 
+import com.android.billingclient.api.ProductDetails
+
 /**
- * Price is nullable and offerPrices may be null; purchased and isSubscription are independent
- * flags.
+ * One-time prices are null for subscriptions, and pricingPhases/basePlanId are null for one-time
+ * products; isActive and isAcknowledged come from the stored purchases.
  */
 data class Product(
-    val id: String,
-    val title: String,
+    val productId: String,
+    val name: String,
     val description: String,
-    val price: String?,
-    val offerPrices: Map<String, String>?,
-    val purchased: Boolean,
-    val isSubscription: Boolean = false
+    val oneTimePurchasePriceAmountMicros: Long?,
+    val oneTimePurchasePriceFormatted: String?,
+    val pricingPhases: Map<ProductDetails.SubscriptionOfferDetails, List<PricingPhase>>?,
+    val isActive: Boolean,
+    val isAcknowledged: Boolean,
+    val basePlanId: List<String>?,
 )

@@ -40,7 +40,7 @@ class TokenRepository(
             post("tokens/consume-token", ConsumeTokenRequestDto(prompt))
                 .body<ConsumeTokenResponseDto>()
         } catch (throwable: Throwable) {
-            logAndReport(throwable, "TokenRepository")
+            throwable.logAndReport("TokenRepository")
             null
         }
     }
@@ -52,7 +52,7 @@ class TokenRepository(
         try {
             post("tokens/rollback-token-consumption", response)
         } catch (throwable: Throwable) {
-            logAndReport(throwable, "TokenRepository")
+            throwable.logAndReport("TokenRepository")
         }
     }
 
@@ -69,7 +69,7 @@ class TokenRepository(
         return try {
             Result.success(post("tokens/on-purchase", onPurchaseRequestDto))
         } catch (throwable: Throwable) {
-            logAndReport(throwable, "TokenRepository")
+            throwable.logAndReport("TokenRepository")
             Result.failure(throwable)
         }
     }
@@ -85,8 +85,8 @@ class TokenRepository(
         val token = authService.getIdToken() ?: throw Exception("User is not authenticated")
         return client.authenticatedPost(
             baseUrl = remoteConfigService.backendBaseUrl(),
-            path = relativeUrl,
-            token = token,
+            relativeUrl = relativeUrl,
+            idToken = token,
             body = body
         )
     }

@@ -23,7 +23,7 @@ class AiImageJobProcessor(
         val job = aiJobPoller.awaitCompletion(request.jobId)
         val resultImage = job.image
         if (!job.isSucceeded || resultImage == null) {
-            return AiImageJobOutcome.Failure(backendMessage = job.error)
+            return AiImageJobOutcome.Failure(errorMessage = job.error)
         }
 
         // A save that throws is treated the same as one that returns null: both become Failure
@@ -31,7 +31,7 @@ class AiImageJobProcessor(
         val savedUri = runCatching {
             imageSaver.save(resultImage, request.kind)
         }.getOrNull()
-        if (savedUri == null) return AiImageJobOutcome.Failure(backendMessage = null)
+        if (savedUri == null) return AiImageJobOutcome.Failure(errorMessage = null)
 
         notifyIfNavigatedAway(request, savedUri)
         return AiImageJobOutcome.Success(savedUri)

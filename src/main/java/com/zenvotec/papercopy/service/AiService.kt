@@ -15,7 +15,7 @@ interface AiService {
     suspend fun submitEditImageJob(
         imageBase64: String,
         actionCode: String,
-        optionCode: String,
+        optionCode: String?,
     ): SubmitImageJobResponseDto?
 
     /** One job-status lookup. A null result is retried by the caller. */

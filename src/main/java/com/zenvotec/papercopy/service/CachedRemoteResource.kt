@@ -21,6 +21,7 @@ class CachedRemoteResource<T>(
     private val context: Context,
     private val fileName: String,
     private val url: String,
+    private val assetFilePath: String? = null,
     private val serializer: KSerializer<T>,
     private val cacheExpiryMillis: Long = 2 * 24 * 60 * 60 * 1000L,
     private val fallbackToCachedAnyAge: Boolean = true
@@ -45,17 +46,31 @@ class CachedRemoteResource<T>(
         }
 
         result.exceptionOrNull()?.let {
-            logAndReport(it, "CachedRemoteResource")
+            it.logAndReport("CachedRemoteResource")
         }
 
         result.getOrNull()?.let { return it }
 
-        // Falls back to a cached copy up to Int.MAX_VALUE milliseconds old
-        return if (fallbackToCachedAnyAge) {
+        // Falls back to a cached copy up to Int.MAX_VALUE milliseconds old, then to the bundled asset
+        return (if (fallbackToCachedAnyAge) {
             // Int.MAX_VALUE ms is about 24.8 days, so a cache older than that is still rejected
             // here.
             tryGetFromCache(cacheExpiry = Int.MAX_VALUE.toLong())
-        } else null
+        } else null) ?: tryGetFromAsset()
+    }
+
+    /**
+     * Last resort: the copy bundled in the app's assets, when one is named.
+     */
+    private suspend fun tryGetFromAsset(): T? = withContext(Dispatchers.IO) {
+        val path = assetFilePath ?: return@withContext null
+        try {
+            val bundled = context.assets.open(path).bufferedReader().use { it.readText() }
+            appJson.decodeFromString(serializer, bundled)
+        } catch (e: Exception) {
+            e.logAndReport("CachedRemoteResource")
+            null
+        }
     }
 
     private suspend fun tryGetFromCache(cacheExpiry: Long = cacheExpiryMillis): T? = withContext(Dispatchers.IO) {
@@ -72,7 +87,7 @@ class CachedRemoteResource<T>(
             Log.d("CachedRemoteResource", "Loaded resource from cache: ${cacheFile.absolutePath}")
             resource
         } catch (e: Exception) {
-            logAndReport(e, "CachedRemoteResource")
+            e.logAndReport("CachedRemoteResource")
             null
         }
     }
@@ -84,7 +99,7 @@ class CachedRemoteResource<T>(
             // Write failures are only reported, so the fetched resource is still returned.
             cacheFile.writeText(json)
         } catch (e: Exception) {
-            logAndReport(e, "CachedRemoteResource")
+            e.logAndReport("CachedRemoteResource")
         }
     }
 

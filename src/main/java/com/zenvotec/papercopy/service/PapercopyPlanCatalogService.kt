@@ -18,8 +18,8 @@ class PapercopyPlanCatalogService(
         val responseDto = CachedRemoteResource(
             client = client,
             context = context,
-            cacheFileName = CACHE_FILE_NAME,
-            remoteUrl = "${remoteConfigService.backendBaseUrl()}/$PLANS_PATH",
+            fileName = CACHE_FILE_NAME,
+            url = "${remoteConfigService.backendBaseUrl()}/$PLANS_PATH",
             serializer = PlanTokensResponseDto.serializer(),
             cacheExpiryMillis = CACHE_EXPIRY_MILLIS,
         ).getResource()
@@ -27,8 +27,8 @@ class PapercopyPlanCatalogService(
         // The fetched plan tokens are merged with the built-in Plans.allPlans, which are passed in
         // as the fallback.
         val mergedPlans = PlanCatalogMerger.merge(
-            planTokensResponse = responseDto,
-            fallbackPlans = Plans.allPlans,
+            remoteCatalog = responseDto,
+            bundledPlans = Plans.allPlans,
         )
         return mergedPlans
     }

@@ -19,8 +19,8 @@ class PapercopyPromptSuggestionService(
         val promptConfig = CachedRemoteResource(
             client = client,
             context = context,
-            cacheFileName = "studio_prompts_328.json",
-            remoteUrl = "https://prompt-store.example/studio_prompts.json?auth=$token",
+            fileName = "studio_prompts_328.json",
+            url = "https://prompt-store.example/studio_prompts.json?auth=$token",
             serializer = StudioPromptConfig.serializer(),
             cacheExpiryMillis = CACHE_EXPIRY_MILLIS,
         ).getResource { config -> config != null && config.error == null }

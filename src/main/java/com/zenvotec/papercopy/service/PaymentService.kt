@@ -100,13 +100,13 @@ class PaymentService(
         }
     }
 
-    private val productDetailsResponseListener = ProductDetailsResponseListener { billingResult, productDetailsQueryResult ->
+    private val productDetailsResponseListener = ProductDetailsResponseListener { billingResult, productDetailsList ->
         Log.d(tag, "Product details: ${billingResult.responseCode}: ${billingResult.debugMessage}")
         FirebaseCrashlytics.getInstance().setCustomKey("productDetails_responseCode", billingResult.responseCode)
         FirebaseCrashlytics.getInstance().setCustomKey("productDetails_debugMessage", billingResult.debugMessage)
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {
-                if (productDetailsQueryResult.productDetailsList.isNotEmpty()) {
+                if (productDetailsList.isNotEmpty()) {
                     mBillingUnavailable.value = false
                 }
             }
@@ -119,8 +119,8 @@ class PaymentService(
                 FirebaseCrashlytics.getInstance().log("Failed to query product details: ${billingResult.debugMessage}")
             }
         }
-        mProducts.value += productDetailsQueryResult.productDetailsList
-        productDetailsQueryResult.productDetailsList.forEach { productDetails ->
+        mProducts.value += productDetailsList
+        productDetailsList.forEach { productDetails ->
             if (productDetails.productType == BillingClient.ProductType.INAPP) {
                 val title = productDetails.title
                 val description = productDetails.description
@@ -229,12 +229,12 @@ class PaymentService(
         if (accountIdentifiers != null) {
             val obfuscatedAccountId = accountIdentifiers.obfuscatedAccountId
             if (!obfuscatedAccountId.isNullOrBlank()) {
-                MyDataStore.updateAccountId(context, obfuscatedAccountId)
+                with(MyDataStore) { context.updateAccountId(obfuscatedAccountId) }
             }
 
             val obfuscatedProfileId = accountIdentifiers.obfuscatedProfileId
             if (!obfuscatedProfileId.isNullOrBlank()) {
-                MyDataStore.updateProfileId(context, obfuscatedProfileId)
+                with(MyDataStore) { context.updateProfileId(obfuscatedProfileId) }
             }
         }
 
@@ -251,13 +251,13 @@ class PaymentService(
                 packageName = purchase.packageName,
                 purchaseTime = purchase.purchaseTime,
                 product = product,
-                productId = null,
-                isAcknowledged = purchase.isAcknowledged,
+                basePlan = null,
+                acknowledged = purchase.isAcknowledged,
                 isSubscription = isSubscription(product),
-                isAutoRenewing = purchase.isAutoRenewing,
-                userId = authService.userId,
+                autoRenewing = purchase.isAutoRenewing,
+                userId = authService.getUserId(),
                 expireAt = resolveExpireAt(product, purchase.purchaseTime),
-                googleSubscriptionState = "SUBSCRIPTION_STATE_PENDING"
+                status = "SUBSCRIPTION_STATE_PENDING"
             )
         }
         purchases.forEach {
@@ -297,8 +297,8 @@ class PaymentService(
         
         val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(productDetailsParams))
-            .setObfuscatedAccountId(MyDataStore.getOrGenerateAccountId(context))
-            .setObfuscatedProfileId(MyDataStore.getOrGenerateProfileId(context))
+            .setObfuscatedAccountId(with(MyDataStore) { context.getOrGenerateAccountId() })
+            .setObfuscatedProfileId(with(MyDataStore) { context.getOrGenerateProfileId() })
 
         oldPurchaseToken?.let { token ->
             Log.d(tag, "Using old purchase token: $token")

@@ -39,7 +39,7 @@ object PlanCatalogMerger {
         if (subscription != null) {
             val remoteOffers = subscription.offers.map { offer ->
                 PlanOffer(
-                    offerId = offer.offerId,
+                    id = offer.offerId,
                     tokens = offer.tokens,
                 )
             }

@@ -126,12 +126,13 @@ class RemoteConfigService(
      * Builds a new resource on each call, with the bundled asset as the fallback and a two-hour
      * cache expiry.
      */
-    suspend fun getExploreModel(): ExploreRoot {
+    suspend fun getExploreModel(): ExploreRoot? {
         val resource = CachedRemoteResource(
             client = client,
             context = context,
+            fileName = "explore_model_328.json",
             assetFilePath = "explore_model_328.json",
-            remoteUrl = "https://catalog.example/explore.json",
+            url = "https://catalog.example/explore.json",
             serializer = ExploreRoot.serializer(),
             cacheExpiryMillis = CACHE_EXPIRY_MILLIS,
         )

@@ -17,7 +17,7 @@ class RemoteDbService(
     val database: FirebaseDatabase,
     val authService: AuthService,
 ) {
-    suspend fun save(imageGeneration: ImageGeneration) {
+    internal suspend fun save(imageGeneration: ImageGeneration) {
         CrashlyticsLogger.breadcrumb("RemoteDbService.save:imageGeneration")
 
         // add() lets the store assign a new document id, so saving the same generation twice

@@ -2,17 +2,17 @@ package com.zenvotec.papercopy.utils
 
 object Plans {
     // products
-    val AdFree = Plan(
+    val adFree = Plan(
         id = "ad_free",
         tokens = 0,
         isSubscription = false,
     )
-    val AdFreePlus = Plan(
+    val adFreePlus = Plan(
         id = "ad_free_plus",
         tokens = 0,
         isSubscription = false,
     )
-    val AiStudio = Plan(
+    val aiStudio = Plan(
         id = "ai_studio",
         tokens = null,
         isSubscription = true,
@@ -25,28 +25,28 @@ object Plans {
     )
 
     // addon plans
-    val Add = Plan(
+    val add = Plan(
         id = "ai_add_credits",
         tokens = 10,
         tokensExpireMonths = 12,
         isSubscription = false,
         isAddon = true,
     )
-    val Add30 = Plan(
+    val add30 = Plan(
         id = "ai_add_credits_30",
         tokens = 30,
         tokensExpireMonths = 12,
         isSubscription = false,
         isAddon = true,
     )
-    val Add100 = Plan(
+    val add100 = Plan(
         id = "ai_add_credits_100",
         tokens = 100,
         tokensExpireMonths = 12,
         isSubscription = false,
         isAddon = true,
     )
-    val Add500 = Plan(
+    val add500 = Plan(
         id = "ai_add_credits_500",
         tokens = 500,
         tokensExpireMonths = 12,
@@ -54,8 +54,27 @@ object Plans {
         isAddon = true,
     )
 
-    fun getAllPlans(): List<Plan> = listOf(AiStudio, Add, Add30, Add100, Add500, AdFree, AdFreePlus)
-    fun getAllSubscriptionPlans(): List<Plan> = getAllPlans().filter { it.isSubscription }
-    fun getAllCreditPlans(): List<Plan> = getAllPlans().filter { it.isAddon }
-    fun getById(id: String): Plan? = getAllPlans().find { it.id == id }
+    val allPlans: List<Plan> get() = listOf(aiStudio, add, add30, add100, add500, adFree, adFreePlus)
+    val allSubscriptionPlans: List<Plan> get() = allPlans.filter { it.isSubscription }
+    val allCreditPlans: List<Plan> get() = allPlans.filter { it.isAddon }
+    fun getById(id: String): Plan? = allPlans.find { it.id == id }
+}
+
+/**
+ * Extension for Plan and Offer
+ *
+ * Users can have tokens even if the main plan has 0 while the user can have
+ * subscription with apparent tokens
+ */
+fun Plan.hasTokens(): Boolean {
+
+   if(this.tokens != null && this.tokens > 0) return true
+
+    // Offers are checked only when the plan's own tokens are null or zero; the first offer with a
+    // positive count returns true, and a null list falls through to false.
+    this.offers?.forEach { offer ->
+        if(offer.tokens > 0) return true
+    }
+
+    return false
 }

@@ -62,10 +62,10 @@ class AppViewModel(
      * number of collectors.
      */
     val subscriptionPlans = _planCatalog.map { plans ->
-        plans.filterIsInstance<Plan.Subscription>()
+        plans.filter { it.isSubscription }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Plans.allSubscriptionPlans)
     val creditPlans = _planCatalog.map { plans ->
-        plans.filterIsInstance<Plan.Credits>()
+        plans.filter { it.isAddon }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Plans.allCreditPlans)
 
     /**
@@ -169,7 +169,7 @@ class AppViewModel(
      * ad-free. This keeps ads enabled until ownership is confirmed.
      */
     val isAdFree = combine(
-        paymentService.isAdFree(),
+        paymentService.isAdFree,
         hasActiveSubscription
     ) { isPurchasedAdFree, hasSubscription ->
             isPurchasedAdFree == true || hasSubscription == true
@@ -224,16 +224,19 @@ class AppViewModel(
         val map = hashMapOf<String, String>()
 
         productList.forEach { product ->
-            val planId = "${product.productId}:${product.basePlanId?.firstOrNull()}"
-            // Takes the first pricing phase of the first offer in the map. That phase can be an
-            // introductory price rather than the recurring one.
-            val yearlyPrice =
-                product.pricingPhases?.values?.firstOrNull()?.firstOrNull()?.formattedPrice
-
-            // Products with no subscription offers have no phases and are left out of the map.
-            if (yearlyPrice != null) {
-                map[planId] = yearlyPrice
+            // Subscriptions are keyed "productId/basePlanId", as the plan screens read them; the
+            // first offer of a base plan wins, the one purchaseProduct buys.
+            product.pricingPhases?.forEach { (offer, phases) ->
+                val planId = "${product.productId}/${offer.basePlanId}"
+                // Takes the first pricing phase of the offer. That phase can be an introductory
+                // price rather than the recurring one.
+                val yearlyPrice = phases.firstOrNull()?.formattedPrice
+                if (yearlyPrice != null && planId !in map) {
+                    map[planId] = yearlyPrice
+                }
             }
+            // One-time products are keyed by their plain id.
+            product.oneTimePurchasePriceFormatted?.let { map[product.productId] = it }
         }
 
         map
@@ -260,7 +263,7 @@ class AppViewModel(
         emptyList()
     )
 
-    private fun determinePlanName(purchases: List<MyPurchase>): String {
+    internal fun determinePlanName(purchases: List<MyPurchase>): String {
         val activeMainPurchases = purchases
             .filter { it.isActive }
             .mapNotNull { purchase ->

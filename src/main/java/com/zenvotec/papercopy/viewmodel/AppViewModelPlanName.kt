@@ -1,10 +1,10 @@
 package com.zenvotec.papercopy.viewmodel
 
-import com.zenvotec.papercopy.utils.Plan
+import com.zenvotec.papercopy.data.entity.MyPurchase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal fun Flow<List<Plan>>.planName(model: AppViewModel): Flow<String> {
+internal fun Flow<List<MyPurchase>>.planName(model: AppViewModel): Flow<String> {
 
 
     // Recomputes the name on every new plan list emitted upstream.

@@ -10,19 +10,30 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import com.google.android.gms.ads.nativead.NativeAd
+import com.zenvotec.papercopy.data.AlbumsPagingSource
+import com.zenvotec.papercopy.data.PhotosPagingSource
 import com.zenvotec.papercopy.data.repository.ImageStateRepository
 import com.zenvotec.papercopy.model.Album
 import com.zenvotec.papercopy.model.PermissionState
+import com.zenvotec.papercopy.model.Photo
 import com.zenvotec.papercopy.model.Sort
 import com.zenvotec.papercopy.service.FileService
 import com.zenvotec.papercopy.service.ads.AppOpenAdManager
 import com.zenvotec.papercopy.service.ads.NativeAdManager
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
 class GalleryViewModel(
@@ -44,6 +55,28 @@ class GalleryViewModel(
     val permissionState: StateFlow<PermissionState> = _permissionState.asStateFlow()
     val selectedAlbum: StateFlow<Album?> = selectedAlbumState.asStateFlow()
     val sort: StateFlow<Sort> = sortState.asStateFlow()
+
+    /**
+     * A new pager starts whenever the sort, the album or the permission changes, so the grid
+     * reloads from the first page. The sources count pages, not items, so the first load must be
+     * one page long too.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val photos: Flow<PagingData<Photo>> = combine(sortState, selectedAlbumState, _permissionState) { sort, album, _ ->
+        sort to album
+    }.flatMapLatest { (sort, album) ->
+        Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
+            PhotosPagingSource(context, sort, album, fileService, imageStateRepository)
+        }.flow
+    }.cachedIn(viewModelScope)
+
+    /**
+     * Device folders, loaded in one page; a granted permission reloads them.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val albums: Flow<PagingData<Album>> = _permissionState.flatMapLatest {
+        Pager(PagingConfig(pageSize = ALBUMS_PAGE_SIZE)) { AlbumsPagingSource(context) }.flow
+    }.cachedIn(viewModelScope)
 
     fun suppressNextAppOpenAd() {
         appOpenAdManager.suppressNextAdShow()
@@ -97,5 +130,10 @@ class GalleryViewModel(
     private fun hasPermission(context: Context, permission: String): Boolean {
         val permissionCheck = ContextCompat.checkSelfPermission(context, permission)
         return permissionCheck == PackageManager.PERMISSION_GRANTED
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 30
+        private const val ALBUMS_PAGE_SIZE = 100
     }
 }

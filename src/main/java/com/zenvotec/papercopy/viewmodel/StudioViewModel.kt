@@ -136,7 +136,7 @@ class StudioViewModel(
     suspend fun loadOldImages() {
         CrashlyticsLogger.breadcrumb("StudioViewModel.loadOldImages")
         // Only the first page of up to 100 images is loaded; older files are not listed.
-        _savedImages.value = fileService.getAll(page = 1, perPage = 100)
+        _savedImages.value = fileService.getAll(page = 1, pageSize = 100)
     }
 
     fun selectStyle(style: StudioStyle) {
@@ -262,6 +262,7 @@ class StudioViewModel(
 
         val request = buildRequest(current, tweak)
         val submitResult = aiService.submitGenerateImageJob(request)
+            ?: com.zenvotec.papercopy.model.SubmitImageJobResponseDto(success = false)
         val jobId = submitResult.jobId
 
         if (!submitResult.success || jobId == null) {
@@ -351,7 +352,7 @@ class StudioViewModel(
         val prompt = StudioPromptBuilder.build(
             subject = current.subject,
             commonPrompt = config.commonPrompt,
-            stylePromptFragment = styleFragment,
+            styleFragment = styleFragment,
             detailLevel = current.detailLevel,
             lineWeight = current.lineWeight,
             colorMode = current.colorMode,
@@ -366,8 +367,8 @@ class StudioViewModel(
         return com.zenvotec.papercopy.model.StudioGenerationRequest(
             prompt = prompt,
             styleCode = current.style?.code,
-            subjectText = current.subject,
-            detailCode = current.detailLevel.code,
+            subject = current.subject,
+            detailLevelCode = current.detailLevel.code,
             lineWeightCode = current.lineWeight.code,
             colorModeCode = current.colorMode.code,
             framingCode = current.framing.code,

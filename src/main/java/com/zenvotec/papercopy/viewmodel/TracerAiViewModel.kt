@@ -78,7 +78,7 @@ class TracerAiViewModel(
     }
 
     /** The user's available AI credits, summed over valid tokens; null when unknown. */
-    val availableCredits: StateFlow<Int?> = tokenRepository.getUserDetails()
+    val availableCredits: StateFlow<Int?> = tokenRepository.userDetails
         .map { details -> details?.tokens?.filter { it.isValid() }?.sumOf { it.availableTokens } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -229,9 +229,9 @@ class TracerAiViewModel(
 
         val submitResult = aiService.submitEditImageJob(
             imageBase64 = imageBase64,
-            editType = options.action.code,
+            actionCode = options.action.code,
             optionCode = options.selectedOption?.code
-        )
+        ) ?: SubmitImageJobResponseDto(success = false)
 
         val jobId = submitResult.jobId
         // Missing job id counts as failure even when success is reported, since there is nothing
@@ -252,7 +252,7 @@ class TracerAiViewModel(
                 kind = AiJobKind.TRACER_EDIT,
                 jobId = jobId,
                 sourcePhotoUri = sourcePhotoUri.toString(),
-                editType = options.action.code,
+                actionCode = options.action.code,
                 optionCode = options.selectedOption?.code
             )
         )

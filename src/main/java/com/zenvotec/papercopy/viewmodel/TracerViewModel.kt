@@ -77,7 +77,7 @@ class TracerViewModel(
 
     val allowFreeRotation = ds.data
         .map { preferences ->
-            preferences[PreferencesKey.ALLOW_FREE_ROTATION] ?: false
+            preferences[PreferencesKey.ALLOW_FREE_ROTATION] ?: true
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 

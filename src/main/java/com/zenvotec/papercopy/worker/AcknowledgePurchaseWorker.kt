@@ -91,10 +91,10 @@ class AcknowledgePurchaseWorker(
 
             return Result.success()
         } catch (e: IOException) {
-            logAndReport(e, tag)
+            e.logAndReport(tag)
             return Result.retry()
         } catch (e: Exception) {
-            logAndReport(e, tag)
+            e.logAndReport(tag)
             return Result.failure()
         }
     }

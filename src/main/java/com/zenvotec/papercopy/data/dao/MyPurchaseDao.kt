@@ -8,7 +8,7 @@ import com.zenvotec.papercopy.data.entity.MyPurchase
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface MyPurchaseDao {
+interface MyPurchaseDao {
 
     /**
      * REPLACE deletes any row with the same primary key and inserts the new one; the return value
@@ -17,52 +17,42 @@ internal interface MyPurchaseDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(model: MyPurchase): Long
 
-    @Query("SELECT * FROM my_purchases WHERE product = :product")
+    @Query("SELECT * FROM my_purchase WHERE product = :product ORDER BY PurchaseTime DESC")
     fun getByProduct(product: String): Flow<List<MyPurchase>>
 
-    @Query("SELECT * FROM my_purchases WHERE product IN (:products)")
+    @Query("SELECT * FROM my_purchase WHERE product IN (:products) ORDER BY PurchaseTime DESC")
     fun getByProducts(products: List<String>): Flow<List<MyPurchase>>
 
     /**
-     * Emits null while no row matches; if several rows share the token, only one is emitted.
+     * Emits null while no row matches.
      */
-    @Query("SELECT * FROM my_purchases WHERE purchaseToken = :purchaseToken")
+    @Query("SELECT * FROM my_purchase WHERE purchaseToken = :purchaseToken LIMIT 1")
     fun getByPurchaseToken(purchaseToken: String): Flow<MyPurchase?>
 
-    @Query("SELECT * FROM my_purchases ORDER BY id DESC")
+    @Query("SELECT * FROM my_purchase ORDER BY PurchaseTime DESC")
     fun getAll(): Flow<List<MyPurchase>>
 
-    @Query("SELECT * FROM my_purchases WHERE productType = 'inapp' AND status = 'OK' ORDER BY id DESC")
+    @Query("SELECT * FROM my_purchase WHERE obsolete = 0 ORDER BY PurchaseTime DESC")
     fun getActive(): Flow<List<MyPurchase>>
 
-    /**
-     * Same filter as getActive, but only the newest row by id.
-     */
-    @Query("SELECT * FROM my_purchases WHERE productType = 'inapp' AND status = 'OK' ORDER BY id DESC LIMIT 1")
+    @Query("SELECT * FROM my_purchase ORDER BY PurchaseTime DESC LIMIT 1")
     fun getLast(): Flow<MyPurchase?>
 
     /**
-     * Counts OK rows of every product type, subscriptions included.
+     * Counts every row, subscriptions and obsolete rows included.
      */
-    @Query("SELECT COUNT(id) FROM my_purchases WHERE status = 'OK'")
+    @Query("SELECT COUNT(*) FROM my_purchase")
     fun getCount(): Flow<Int>
 
-    // Subscriptions with the given base plan state, filtered by a timestamp check
-    @Query("SELECT * FROM my_purchases WHERE productType = 'subscription' AND reservedDateTimeMilliseconds <= :timestamp AND basePlanState = :status ORDER BY id DESC")
+    @Query("SELECT * FROM my_purchase WHERE isSubscription = 1 AND expireAt > :timestamp AND status = :status ORDER BY PurchaseTime DESC")
     fun getActiveSubscriptions(timestamp: Long, status: String = "SUBSCRIPTION_STATE_ACTIVE"): Flow<List<MyPurchase>>
 
-    @Query("SELECT * FROM my_purchases WHERE productType = 'subscription' ORDER BY id DESC")
+    @Query("SELECT * FROM my_purchase WHERE isSubscription = 1 ORDER BY PurchaseTime DESC")
     fun getAllSubscriptions(): Flow<List<MyPurchase>>
 
-    /**
-     * LIMIT 1 means the list holds at most one row, the newest by id.
-     */
-    @Query("SELECT * FROM my_purchases WHERE productType = 'subscription' AND product = :product ORDER BY id DESC LIMIT 1")
+    @Query("SELECT * FROM my_purchase WHERE product = :product AND isSubscription = 1 AND obsolete = 0 ORDER BY PurchaseTime DESC")
     fun getSubscriptionsByProduct(product: String): Flow<List<MyPurchase>>
 
-    /**
-     * Uses > on the timestamp, the opposite of getActiveSubscriptions, which uses <=.
-     */
-    @Query("SELECT * FROM my_purchases WHERE productType = 'subscription' AND basePlanState = 'SUBSCRIPTION_STATE_ACTIVE' AND reservedDateTimeMilliseconds > :timestamp ORDER BY id DESC")
+    @Query("SELECT * FROM my_purchase WHERE isSubscription = 1 AND expireAt > :timestamp ORDER BY PurchaseTime DESC")
     fun getSubscriptionsExpiringAfter(timestamp: Long): Flow<List<MyPurchase>>
 }

@@ -1,6 +1,6 @@
 package com.zenvotec.papercopy.data.entity
 
-internal enum class AiService {
+enum class AiService {
     /**
      * Room's built-in enum conversion stores the constant name, so renaming a constant breaks
      * reading existing rows.

@@ -1,11 +1,17 @@
 package com.zenvotec.papercopy.data.entity
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Nullable transform fields mean "not set yet", distinct from zero; lastModified is stamped when
  * the instance is built, and copy() carries the old value unless passed a new one. Data-class
  * equality compares every field, including lastModified.
  */
+@Entity(tableName = "image_state", indices = [Index("photoUri")])
 data class ImageState(
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     val photoUri: String, // Original photo identifier
 

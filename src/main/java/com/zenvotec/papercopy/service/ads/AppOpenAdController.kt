@@ -67,7 +67,7 @@ class AppOpenAdController(
      */
     private fun observeAdFreeState() {
         applicationScope.launch {
-            paymentService.isAdFree()
+            paymentService.isAdFree
                 .combine(subscriptionService.hasActiveSubscription) { lifetime, modeled ->
                     lifetime || modeled
                 }

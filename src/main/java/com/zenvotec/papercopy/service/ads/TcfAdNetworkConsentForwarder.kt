@@ -31,7 +31,7 @@ class TcfAdNetworkConsentForwarder : AdNetworkConsentForwarder {
         val hasConsent = AdConsentResolver.hasConsent(gdprApplies, purposeConsents)
         // Called on every forward, so AppLovin always gets the latest resolved value, including a
         // withdrawal of consent.
-        AppLovinPrivacySettings.setHasUserConsent(hasConsent)
+        AppLovinPrivacySettings.setHasUserConsent(hasConsent, context)
         CrashlyticsLogger.breadcrumb("AdNetworkConsentForwarder.forwarded")
             .setKey("hasConsent", hasConsent)
     }

@@ -46,14 +46,14 @@ class PapercopyAiService(
             // the app resolved.
             val dto = GenerateImageRequestDto(
                 prompt = request.prompt,
-                language = context.getString(R.string.locale),
-                styleCode = request.styleCode,
+                userLocale = context.getString(R.string.locale),
+                style = request.styleCode,
                 subject = request.subject,
-                detailLevelCode = request.detailLevelCode,
-                lineWeightCode = request.lineWeightCode,
-                colorModeCode = request.colorModeCode,
-                framingCode = request.framingCode,
-                tweakCode = request.tweakCode,
+                detailLevel = request.detailLevelCode,
+                lineWeight = request.lineWeightCode,
+                colorMode = request.colorModeCode,
+                framing = request.framingCode,
+                tweak = request.tweakCode,
                 referenceImageBase64 = request.referenceImageBase64
             )
             client.authenticatedPost(baseUrl, path, idToken, dto).body<SubmitImageJobResponseDto>()
@@ -69,7 +69,7 @@ class PapercopyAiService(
     override suspend fun submitEditImageJob(
         imageBase64: String,
         actionCode: String,
-        optionCode: String
+        optionCode: String?
     ): SubmitImageJobResponseDto {
         // Breadcrumb carries only the action and option codes; the image payload is never logged.
         CrashlyticsLogger.breadcrumb(
@@ -82,9 +82,9 @@ class PapercopyAiService(
 
             val dto = EditImageRequestDto(
                 imageBase64 = imageBase64,
-                actionCode = actionCode,
-                optionCode = optionCode,
-                language = context.getString(R.string.locale)
+                action = actionCode,
+                option = optionCode,
+                userLocale = context.getString(R.string.locale)
             )
             client.authenticatedPost(baseUrl, path, idToken, dto).body<SubmitImageJobResponseDto>()
         }.onFailure {
@@ -125,13 +125,10 @@ class PapercopyAiService(
 
     /**
      * Converts any failure into an unsuccessful response instead of throwing. The exception
-     * message is shown when present, else the localized fallback; limitReached stays false because
-     * the cause is unknown here.
+     * message is shown when present, else the localized fallback.
      */
     private fun failedSubmit(cause: Throwable): SubmitImageJobResponseDto = SubmitImageJobResponseDto(
         success = false,
-        message = cause.message ?: context.getString(R.string.unexpected_error),
-        limitReached = false,
-        errorCode = null
+        error = cause.message ?: context.getString(R.string.unexpected_error)
     )
 }

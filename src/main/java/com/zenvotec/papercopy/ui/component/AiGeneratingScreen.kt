@@ -49,6 +49,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -108,7 +109,7 @@ fun AiGeneratingScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(aiGeneratingBackground)
+            .background(AiGeneratingBackground)
             .statusBarsPadding()
             .navigationBarsPadding()
             .padding(horizontal = 28.dp),
@@ -156,7 +157,7 @@ private fun AiGeneratingCard(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(18.dp))
-            .background(aiGeneratingCardBackground)
+            .background(AiGeneratingCardBackground)
             .padding(22.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -180,7 +181,7 @@ private fun AiGeneratingCard(
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(top = 6.dp),
-                color = aiGeneratingSecondaryText,
+                color = AiGeneratingSecondaryText,
                 fontSize = 13.sp,
                 fontFamily = appFontFamily,
             )
@@ -204,7 +205,7 @@ private fun AiGeneratingCard(
         Text(
             text = status,
             modifier = Modifier.padding(top = 12.dp),
-            color = aiGeneratingStatusText,
+            color = AiGeneratingStatusText,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = appFontFamily,
@@ -241,13 +242,13 @@ private fun ProgressBarRow(
                     .fillMaxHeight()
                     .fillMaxWidth(iconProgress)
                     .clip(RoundedCornerShape(3.dp))
-                    .background(aiGeneratingAccentGreen),
+                    .background(AiGeneratingAccentGreen),
             )
         }
 
         Text(
             text = "${(iconProgress * 100f).roundToInt()}%",
-            color = aiGeneratingSecondaryText,
+            color = AiGeneratingSecondaryText,
             fontSize = 14.sp,
             fontFamily = appFontFamily,
         )
@@ -267,11 +268,11 @@ private fun StayOnScreenHint(
             painter = painterResource(id = R.drawable.ic_hourglass),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = aiGeneratingSecondaryText,
+            tint = AiGeneratingSecondaryText,
         )
         Text(
             text = stringResource(id = R.string.ai_generating_stay_on_screen),
-            color = aiGeneratingSecondaryText,
+            color = AiGeneratingSecondaryText,
             fontSize = 14.sp,
             fontFamily = appFontFamily,
         )
@@ -306,7 +307,7 @@ private fun AiGeneratingTip(
             painter = painterResource(id = R.drawable.ic_lightbulb),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = aiGeneratingAccentGreen,
+            tint = AiGeneratingAccentGreen,
         )
 
         Text(
@@ -319,7 +320,7 @@ private fun AiGeneratingTip(
                 append(" ")
                 append(tip)
             },
-            color = aiGeneratingTipText,
+            color = AiGeneratingTipText,
             fontSize = 14.sp,
             fontFamily = appFontFamily,
         )
@@ -345,7 +346,7 @@ private fun SpinningAtomIcon(size: Dp) {
         modifier = Modifier
             .size(size)
             .rotate(angle),
-        tint = aiGeneratingAccentGreen,
+        tint = AiGeneratingAccentGreen,
     )
 }
 
@@ -427,11 +428,11 @@ private const val FINISH_FILL_MILLIS = 400
 private const val FINISH_HOLD_MILLIS = 550L
 
 private val SpanStyleTipLabel = SpanStyle(
-    color = aiGeneratingStatusText,
+    color = AiGeneratingStatusText,
     fontWeight = FontWeight.SemiBold,
 )
 
-@AppLightDarkPreviews
+@Preview
 @Composable
 private fun PreviewAiGeneratingScreen() {
     MyPreview {

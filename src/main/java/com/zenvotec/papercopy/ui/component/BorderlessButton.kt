@@ -20,7 +20,7 @@ import com.zenvotec.papercopy.ui.utils.MyPreview
 @Composable
 fun BorderlessButton(
     modifier: Modifier = Modifier,
-    label: String,
+    text: String,
     onClick: () -> Unit,
     color: Color = MaterialTheme.colorScheme.onPrimary,
 ) {
@@ -40,7 +40,7 @@ fun BorderlessButton(
         // copied below apply, so theme text styles do not affect this label.
         val defaultStyle = TextStyle.Default
         Text(
-            label,
+            text,
             style =
                 defaultStyle.copy(
                     shadow = appShadow,
@@ -60,6 +60,6 @@ fun BorderlessButton(
 @Preview(showBackground = true)
 private fun PreviewBorderlessButton() {
     MyPreview {
-        BorderlessButton(label = "Custom order", onClick = {})
+        BorderlessButton(text = "Custom order", onClick = {})
     }
 }

@@ -27,7 +27,7 @@ val lambda499781856: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(mod
 val lambda642343386: @Composable () -> Unit = @Composable {
     // Both states shown together. The callbacks are empty, so taps never change either box.
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        MyCheckBox(value = true, onCheckedChange = {})
-        MyCheckBox(value = false, onCheckedChange = {})
+        MyCheckBox(checked = true, onCheckedChange = {})
+        MyCheckBox(checked = false, onCheckedChange = {})
     }
 }

@@ -78,7 +78,7 @@ fun <T> MyDropDownSelector(
                     // The header always shows the device_folders string, whatever the option
                     // itself holds.
                     SectionHeader(
-                        text = stringResource(id = R.string.device_folders)
+                        header = stringResource(id = R.string.device_folders)
                     )
                 } else {
                     // Picking an item reports it and closes the menu, even when it matches the

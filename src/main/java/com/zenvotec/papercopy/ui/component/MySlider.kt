@@ -17,12 +17,12 @@ fun MySlider(
     value: Float,
     min: Float = 0f,
     max: Float = 1f,
-    onValueChanged: (Float) -> Unit,
+    onValueChange: (Float) -> Unit,
 ) {
     // steps = 0 gives no tick marks, so any Float between min and max may be reported.
     Slider(
         value = value,
-        onValueChange = onValueChanged,
+        onValueChange = onValueChange,
         modifier = modifier,
         valueRange = min..max,
         steps = 0,

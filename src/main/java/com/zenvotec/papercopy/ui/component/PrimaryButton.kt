@@ -26,7 +26,7 @@ import com.zenvotec.papercopy.ui.utils.MyPreview
 @Composable
 fun PrimaryButton(
     modifier: Modifier = Modifier,
-    label: String,
+    text: String,
     enabled: Boolean = true,
     containerColor: Color = MaterialTheme.colorScheme.primary,
     onClick: () -> Unit,
@@ -40,7 +40,7 @@ fun PrimaryButton(
         containerColor = containerColor,
         content = {
             Text(
-                text = label,
+                text = text,
                 modifier = Modifier.padding(vertical = 6.dp),
                 style = TextStyle(
                     fontSize = 18.sp,
@@ -114,7 +114,7 @@ private fun PreviewPrimaryButton(
 ) = MyPreview {
     // The trailing lambda is onClick; it is left empty because previews never fire clicks.
     PrimaryButton(
-        label = "Default",
+        text = "Default",
         modifier = Modifier.fillMaxWidth()
     ) {
 

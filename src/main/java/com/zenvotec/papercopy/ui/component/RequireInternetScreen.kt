@@ -29,7 +29,7 @@ fun RequireInternetScreen(
         }
     }
 
-    val isConnected by networkStatusTracker.isConnected().collectAsState()
+    val isConnected by networkStatusTracker.isConnected.collectAsState()
 
     // Any value other than true, including a null state, falls through to NoInternetScreen.
     when (isConnected) {

@@ -26,7 +26,7 @@ import com.zenvotec.papercopy.ui.utils.MyPreview
 @Composable
 fun SecondaryButton(
     modifier: Modifier = Modifier,
-    label: String,
+    text: String,
     colors: ButtonColors = ButtonDefaults.buttonColors(
         containerColor = MaterialTheme.colorScheme.surface,
         contentColor = MaterialTheme.colorScheme.primary
@@ -42,7 +42,7 @@ fun SecondaryButton(
         // Extra vertical padding makes the button taller than Button's default content padding
         // alone.
         Text(
-            text = label,
+            text = text,
             modifier = Modifier.padding(vertical = 6.dp),
             style = TextStyle.Default.copy(
                 fontSize = 18.sp,
@@ -63,7 +63,7 @@ fun SecondaryButton(
 private fun PreviewSecondaryButton() = MyPreview {
     SecondaryButton(
         modifier = Modifier.fillMaxWidth(),
-        label = "Preview",
+        text = "Preview",
         onClick = {}
     )
 }

@@ -86,5 +86,5 @@ internal val photosGridPreviewContent: @Composable () -> Unit = {
     )
     PhotosGrid(modifier = Modifier
         .fillMaxSize()
-        .padding(16.dp), items = flowOf(PagingData.from(items.toList())).collectAsLazyPagingItems(), onPhotoClick = {}, state = rememberLazyGridState())
+        .padding(16.dp), photos = flowOf(PagingData.from(items.toList())).collectAsLazyPagingItems(), onPhotoClick = {}, gridState = rememberLazyGridState())
 }

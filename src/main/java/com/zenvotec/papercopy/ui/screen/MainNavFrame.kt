@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -63,14 +64,14 @@ fun MainNavFrame(
 ) {
     val appNavController = rememberNavController()
 
-    // The flow is remembered against the instance that isFirstRun() returns, so recomposition
+    // The flow is remembered against the instance that isFirstRun holds, so recomposition
     // keeps the same collector. filterNotNull skips null values, so isFirstRun stays false until a
     // real value arrives and the tutorial does not flash.
-    val isFirstRunFlow = remember(appViewModel.isFirstRun()) { appViewModel.isFirstRun().filterNotNull() }
+    val isFirstRunFlow = remember(appViewModel.isFirstRun) { appViewModel.isFirstRun.filterNotNull() }
     val isFirstRun by isFirstRunFlow.collectAsState(false)
 
     // The initial value is true, so ads stay hidden until the real ad-free state is known.
-    val isAdFree by appViewModel.isAdFree().collectAsState(true)
+    val isAdFree by appViewModel.isAdFree.collectAsState(true)
 
     val ads by appViewModel.adsInitialized.collectAsState()
 
@@ -120,30 +121,40 @@ fun MainNavFrame(
             // how long the user spent on it.
             val traceOpenedAtMs = remember { android.os.SystemClock.elapsedRealtime() }
 
-            // Keyed on Unit, this runs once per composition of the tracer entry. The flag is set
-            // here only; nothing shown in this file sets it back to false.
+            // Keyed on Unit, this runs once per composition of the tracer entry, so the
+            // interstitial shown on close is loaded while the user traces.
             LaunchedEffect(Unit) {
-                appViewModel.isTraceScreenOpen = true
+                preloadAfterTraceInterstitial(appViewModel)
+            }
+            // The brightness set for tracing is handed back to the system when the tracer leaves.
+            DisposableEffect(Unit) {
+                onDispose {
+                    activity?.window?.let { window ->
+                        window.attributes = window.attributes.also {
+                            it.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+                        }
+                    }
+                }
             }
 
             // A TracerViewModel and a TracerAiViewModel are only created once a uri is present.
             // They are scoped to this back stack entry, so they are dropped when the tracer is
             // popped.
-            appViewModel.uriToOpen?.let { uri ->
+            appViewModel.getUriToOpen()?.let { uri ->
                 val tracerViewModel: TracerViewModel = koinViewModel()
                 val tracerAiViewModel: TracerAiViewModel = koinViewModel()
                 TracerScreen(
-                    uri = uri,
-                    close = {
+                    photoUri = uri,
+                    onClose = {
                         val traceMs = android.os.SystemClock.elapsedRealtime() - traceOpenedAtMs
                         if (activity != null) {
-                            // The navigateUp call sits inside onDismiss so the tracer stays on
+                            // The navigateUp call sits inside onComplete so the tracer stays on
                             // screen until the interstitial is handled. Navigating first would pop
                             // the entry while the ad is still tied to it.
                             appViewModel.showAfterTraceInterstitial(
                                 activity = activity,
-                                traceDurationMs = traceMs,
-                                onDismiss = {
+                                sessionDurationMillis = traceMs,
+                                onComplete = {
                                 appNavController.navigateUp()
                                 }
                             )
@@ -153,7 +164,7 @@ fun MainNavFrame(
                             appNavController.navigateUp()
                         }
                     },
-                    setBrightness = { brightness ->
+                    onBrightnessChange = { brightness ->
                         activity?.let {
                             // Changing screenBrightness on the window attributes only affects this
                             // Activity's window. The value is written back with setAttributes so
@@ -166,11 +177,11 @@ fun MainNavFrame(
                             }
                         }
                     },
-                    navigateToPayment = {
+                    onSubscribe = {
                         appNavController.navigate(MainNavItem.Payments.route)
                     },
-                    tracerViewModel = tracerViewModel,
-                    tracerAiViewModel = tracerAiViewModel
+                    viewModel = tracerViewModel,
+                    aiViewModel = tracerAiViewModel
                 )
             }
         }
@@ -189,7 +200,7 @@ fun MainNavFrame(
 
         composable(route = "privacy_policy") {
             PrivacyPolicyScreen(
-                onBack = { appNavController.navigateUp() }
+                onClose = { appNavController.navigateUp() }
             )
         }
 
@@ -197,7 +208,7 @@ fun MainNavFrame(
             SubscriptionPlansScreen(
                 appViewModel = appViewModel,
                 studioViewModel = studioViewModel,
-                close = {
+                onBack = {
                     appNavController.navigateUp()
                 }
             )
@@ -207,8 +218,8 @@ fun MainNavFrame(
             MySubscriptionNavScreen(
                 appViewModel = appViewModel,
                 studioViewModel = studioViewModel,
-                close = { appNavController.navigateUp() },
-                navigate = { target ->
+                onBack = { appNavController.navigateUp() },
+                onNavigate = { target ->
                     appNavController.navigate(target.route)
                 }
             )
@@ -218,8 +229,8 @@ fun MainNavFrame(
             PaymentsScreen2(
                 appViewModel = appViewModel,
                 studioViewModel = studioViewModel,
-                close = { appNavController.navigateUp() },
-                backStack = { appNavController.navigateUp() }
+                onBack = { appNavController.navigateUp() },
+                onDone = { appNavController.navigateUp() }
             )
         }
     }
@@ -228,7 +239,7 @@ fun MainNavFrame(
     // value does nothing.
     LaunchedEffect(sharedUri) {
         sharedUri?.let {
-            appViewModel.uriToOpen = it
+            appViewModel.setUriToOpen(it)
             appNavController.navigate("tracer")
         }
     }
@@ -238,7 +249,7 @@ fun MainNavFrame(
     LaunchedEffect(aiResultNavigation) {
         aiResultNavigation?.let { safeNavArgs ->
             val decodedUri = Uri.parse(safeNavArgs.photoUri)
-            appViewModel.uriToOpen = decodedUri
+            appViewModel.setUriToOpen(decodedUri)
             appNavController.navigate("tracer")
         }
     }
@@ -289,7 +300,7 @@ private fun MainMenuNavScreen(
     MainFrame(
         currentScreen,
         { nextTabBarItem ->
-            if (nextTabBarItem.isMasterLink()) {
+            if (nextTabBarItem.isMasterLink) {
                 onRootNavigate(nextTabBarItem.route)
             } else {
                 backStackNavController.navigate(nextTabBarItem.route)
@@ -311,7 +322,7 @@ private fun MainMenuNavScreen(
                     isAdFree,
                     adsInitialized,
                     openUri = { uri ->
-                        appViewModel.uriToOpen = uri
+                        appViewModel.setUriToOpen(uri)
                         onRootNavigate("tracer")
                     }
                 )
@@ -324,10 +335,10 @@ private fun MainMenuNavScreen(
                 // gate, so Studio opens without a subscription.
                 val hasTokens = (availableTokens ?: 0) > 0
                 HasPremiumCheck(
-                    appViewModel = appViewModel,
-                    navigateToPayment = { onRootNavigate(MainNavItem.Payments.route) },
-                    navigateBack = { backStackNavController.navigateUp() },
-                    premiumOverride = hasTokens
+                    viewModel = appViewModel,
+                    onSubscribe = { onRootNavigate(MainNavItem.Payments.route) },
+                    onBack = { backStackNavController.navigateUp() },
+                    skipCheck = hasTokens
                 ) {
                     // PremiumTheme wraps the connectivity gate as well, so the offline screen is
                     // drawn in the premium styling too.
@@ -335,14 +346,14 @@ private fun MainMenuNavScreen(
                         // AI Studio's whole tab depends on the network — gate it globally.
                         RequireInternetScreen {
                             StudioScreen(
-                                studioViewModel = studioViewModel,
+                                viewModel = studioViewModel,
                                 appViewModel = appViewModel,
-                                navigateToTracer = {uri ->
-                                    appViewModel.uriToOpen = uri
+                                onTraceImage = {uri ->
+                                    appViewModel.setUriToOpen(uri)
                                     onRootNavigate("tracer")
                                 },
-                                navigateNext = { thatItem ->
-                                    if (thatItem.isMasterLink()) {
+                                onNavigate = { thatItem ->
+                                    if (thatItem.isMasterLink) {
                                         onRootNavigate(thatItem.route)
                                     } else {
                                         backStackNavController.navigate(thatItem.route)
@@ -358,10 +369,10 @@ private fun MainMenuNavScreen(
                 // Explore has its own gate, allowExploreTabToAnyone (open by default).
                 // When locked it routes to the Payments flow like any other gate.
                 HasPremiumCheck(
-                    appViewModel = appViewModel,
-                    navigateToPayment = { onRootNavigate(MainNavItem.Payments.route) },
-                    navigateBack = { backStackNavController.navigateUp() },
-                    premiumOverride = allowExploreTabToAnyone
+                    viewModel = appViewModel,
+                    onSubscribe = { onRootNavigate(MainNavItem.Payments.route) },
+                    onBack = { backStackNavController.navigateUp() },
+                    skipCheck = allowExploreTabToAnyone
                 ) {
                     // Explore needs the network — gate on connectivity.
                     RequireInternetScreen {
@@ -370,13 +381,13 @@ private fun MainMenuNavScreen(
                         val exploreViewModel: ExploreViewModel = koinViewModel()
                         ExploreScreen(
                             appViewModel = appViewModel,
-                            exploreViewModel = exploreViewModel,
-                            navigateToTracer = { uri ->
-                                appViewModel.uriToOpen = uri
+                            viewModel = exploreViewModel,
+                            onTraceImage = { uri ->
+                                appViewModel.setUriToOpen(uri)
                                 onRootNavigate("tracer")
                             },
-                            navigateBack = { backStackNavController.navigateUp() },
-                            navigateToStudio = {
+                            onBack = { backStackNavController.navigateUp() },
+                            onNavigateToAiStudio = {
                                 backStackNavController.navigate(MainNavItem.Studio.route)
                             }
                         )

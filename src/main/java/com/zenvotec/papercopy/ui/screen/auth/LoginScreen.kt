@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.zenvotec.papercopy.R
@@ -84,7 +85,7 @@ fun LoginScreen(onLogin : () -> Unit) {
     }
 }
 
-@MyPreviewPremium
+@Preview
 @Composable
 private fun PreviewLogicScreen() {
     MyPreviewPremium {

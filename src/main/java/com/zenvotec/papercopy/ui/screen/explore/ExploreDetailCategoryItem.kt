@@ -9,13 +9,13 @@ internal class ExploreDetailCategoryItem(
     private val items: List<Any?>,
     private val selectedCategory: ExploreCategory,
     private val onSelectCategory: (ExploreCategory) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope, index: Int) {
         @Suppress("UNCHECKED_CAST")
         val category = items[index] as ExploreCategory
         ExploreFilterChip(
-            text = category.name,
+            label = category.name,
             selected = selectedCategory == category,
             onClick = remember(onSelectCategory, category) { ExploreCategoryClick(onSelectCategory, category) },
         )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -65,7 +66,7 @@ import com.zenvotec.papercopy.ui.screen.studio.model.ExploreTheme
 import com.zenvotec.papercopy.ui.screen.studio.model.ExploreTrendingItem
 import com.zenvotec.papercopy.ui.theme.Papercopy2Theme
 import com.zenvotec.papercopy.ui.theme.appFontFamily
-import com.zenvotec.papercopy.ui.theme.primaryPremiumDark
+import com.zenvotec.papercopy.ui.theme.PrimaryPremiumDark
 import com.zenvotec.papercopy.utils.CrashlyticsLogger
 import com.zenvotec.papercopy.viewmodel.AppViewModel
 import com.zenvotec.papercopy.viewmodel.ExploreViewModel
@@ -100,7 +101,7 @@ fun ExploreScreen(
     val selectedTheme by viewModel.selectedTheme.collectAsState()
     val selectedCategory by viewModel.selectedCategory.collectAsState()
     val searchQuery by viewModel.searchQuery.collectAsState()
-    val isAdFree by appViewModel.isAdFree().collectAsState()
+    val isAdFree by appViewModel.isAdFree.collectAsState()
     var isLoading by remember { mutableStateOf(false) }
 
     // isLoading is cleared only when preparePhotoForTracing calls back with a uri. If it never
@@ -160,8 +161,8 @@ fun ExploreScreen(
                     // never blocks the user from the photo.
                     appViewModel.showVideoAd(
                         activity = activity,
-                        onComplete = { downloadAndTrace(imageUrl) },
-                        onShowFailed = {
+                        onAdClosed = { downloadAndTrace(imageUrl) },
+                        onAdFailed = {
                             CrashlyticsLogger.breadcrumb("ExploreScreen: failed to show ad")
                             downloadAndTrace(imageUrl)
                         }
@@ -346,16 +347,14 @@ private fun TrendingRow(
         ) {
             items(list.size) { index ->
                 val item = list[index]
-                // The thumbnail URL, not a full-size one, is what gets passed on for tracing; the
-                // same goes for the grid photos.
-                TrendingItemCard(item = item) { onPhotoClick(item.thumbUrl) }
+                TrendingItemCard(item = item) { onPhotoClick(item.fullUrl) }
             }
         }
     }
 }
 
 @Composable
-private fun TrendingItemCard(
+internal fun TrendingItemCard(
     item: ExploreTrendingItem,
     onClick: () -> Unit
 ) {
@@ -446,7 +445,7 @@ private fun ThemeShelf(
 }
 
 @Composable
-private fun CategoryTile(
+internal fun CategoryTile(
     category: ExploreCategory,
     onClick: () -> Unit
 ) {
@@ -513,7 +512,7 @@ private fun SearchResultsGrid(
     ) {
         items(matches.size) { index ->
             val item = matches[index]
-            PhotoItem(item = item) { onPhotoClick(item.thumbUrl) }
+            PhotoItem(modifier = Modifier.aspectRatio(0.8f), item = item) { onPhotoClick(item.fullUrl) }
         }
         // Spans the whole row, so the banner always sits alone after the last result, even when
         // there are no results.
@@ -607,7 +606,7 @@ private fun ExploreThemeDetailView(
         ) {
             items(candidates.size) { index ->
                 val item = candidates[index]
-                PhotoItem(item = item) { onPhotoClick(item.thumbUrl) }
+                PhotoItem(modifier = Modifier.aspectRatio(0.8f), item = item) { onPhotoClick(item.fullUrl) }
             }
             item(span = { GridItemSpan(maxLineSpan) }) {
                 CreateYourOwnBanner(
@@ -622,7 +621,7 @@ private fun ExploreThemeDetailView(
 }
 
 @Composable
-private fun ExploreFilterChip(
+internal fun ExploreFilterChip(
     label: String,
     selected: Boolean,
     onClick: () -> Unit
@@ -644,7 +643,7 @@ private fun ExploreFilterChip(
 }
 
 @Composable
-private fun PhotoItem(
+internal fun PhotoItem(
     modifier: Modifier = Modifier,
     item: ExploreItem,
     onClick: () -> Unit
@@ -691,9 +690,32 @@ private fun CreateYourOwnBanner(
         onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(14.dp),
-        color = primaryPremiumDark.copy(alpha = 0.08f),
-        border = BorderStroke(1.5.dp, primaryPremiumDark),
-    ) { }
+        color = PrimaryPremiumDark.copy(alpha = 0.08f),
+        border = BorderStroke(1.5.dp, PrimaryPremiumDark),
+    ) {
+        Column(Modifier.padding(16.dp)) {
+            Text(
+                text = stringResource(R.string.cant_find_what_you_are_looking_for),
+                fontSize = 13.sp,
+                fontFamily = appFontFamily,
+                color = MaterialTheme.colorScheme.secondary
+            )
+            Text(
+                text = stringResource(R.string.create_your_own),
+                modifier = Modifier.padding(top = 4.dp),
+                fontSize = 17.sp,
+                fontWeight = FontWeight.SemiBold,
+                fontFamily = appFontFamily,
+                color = PrimaryPremiumDark
+            )
+            Text(
+                text = stringResource(R.string.explore_create_subtitle),
+                modifier = Modifier.padding(top = 4.dp),
+                fontSize = 13.sp,
+                fontFamily = appFontFamily
+            )
+        }
+    }
 }
 
 @Preview(showBackground = true, showSystemUi = true)

@@ -22,7 +22,7 @@ class ExploreThemeDetailViewItem(
             modifier = Modifier.aspectRatio(0.8f),
             item = item,
             onClick = remember(onPhotoClick, item) {
-                ExploreThemeDetailViewPhotoClick(onPhotoClick, item)
+                ExplorePhotoClick(onPhotoClick, item)
             },
         )
     }

@@ -56,7 +56,7 @@ fun PaymentsScreen(appViewModel: AppViewModel, selectedId: String? = null, onAiS
     val visibleProducts = remember(products) {
         // Only the Ad Free Plus and AI Studio plans are shown. Their order follows the products
         // list, not the order of the ids here.
-        products.filter { it.id in listOf(Plans.adFreePlus.id, Plans.aiStudio.id) }
+        products.filter { it.productId in listOf(Plans.adFreePlus.id, Plans.aiStudio.id) }
     }
     
     // Plain remember, so this flag does not survive a configuration change.
@@ -67,10 +67,10 @@ fun PaymentsScreen(appViewModel: AppViewModel, selectedId: String? = null, onAiS
             products = visibleProducts,
             selectedId = selectedId,
             onProductClick = { product ->
-                if (product.id == Plans.aiStudio.id) {
+                if (product.productId == Plans.aiStudio.id) {
                     onAiStudio()
                 } else if (activity != null) {
-                    appViewModel.purchaseProductAsync(product.id, null, activity = activity)
+                    appViewModel.purchaseProductAsync(product.productId, null, activity = activity)
                 }
             },
             onRestore = {
@@ -119,7 +119,7 @@ fun PaymentsScreen(
             // indexOfFirst gives -1 when selectedId is null or matches no product, so maxOf clamps
             // to the first page. For example, a missing id gives -1, which becomes page 0. With an
             // empty list the initial page is 0 and there are no pages.
-            val initialIndex = maxOf(products.indexOfFirst { it.id == selectedId }, 0)
+            val initialIndex = maxOf(products.indexOfFirst { it.productId == selectedId }, 0)
             val pagerState = rememberPagerState(
                 initialPage = initialIndex,
                 pageCount = { products.size }
@@ -138,11 +138,11 @@ fun PaymentsScreen(
                     { onProductClick(product) }
                 }
 
-                if (product.id == Plans.aiStudio.id) {
+                if (product.productId == Plans.aiStudio.id) {
                     AiStudioProductScreen(product = product, onSelect = onSelect)
                 } else {
                     // The card is marked active only for an already purchased product.
-                    ProductCard(product = product, isActive = product.purchased, onSelect = onSelect)
+                    ProductCard(product = product, isActive = product.isActive, onSelect = onSelect)
                 }
             }
         }
@@ -156,13 +156,25 @@ private fun ProductCard(
     onSelect: () -> Unit
 ) {
     PaymentPlan(
-        title = product.title,
+        title = product.name,
         description = product.description,
-        price = product.price,
-        isActive = isActive,
+        price = product.oneTimePurchasePriceFormatted,
+        isOwned = isActive,
         onSelect = onSelect
     )
 }
+
+private val mockProduct = Product(
+    productId = "ad_free_plus",
+    name = "No Ads",
+    description = "An app without ads",
+    oneTimePurchasePriceAmountMicros = 2_990_000,
+    oneTimePurchasePriceFormatted = "2.99$",
+    pricingPhases = null,
+    isActive = false,
+    isAcknowledged = false,
+    basePlanId = null,
+)
 
 @Composable
 private fun PreviewPaymentsScreen() {
@@ -170,7 +182,7 @@ private fun PreviewPaymentsScreen() {
         PaymentsScreen(
             products = listOf(
                 mockProduct,
-                mockProduct.copy(title = "Plus", offerToken = "x", price = "1$")
+                mockProduct.copy(name = "Plus", oneTimePurchasePriceFormatted = "1$")
             ),
             onProductClick = {},
             onRestore = {}
@@ -184,10 +196,10 @@ fun AiStudioProductScreen(product: Product, onSelect: () -> Unit) {
     // plan cards.
     PremiumTheme {
         PaymentPlan(
-            title = {
+            heading = {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
-                        product.title.uppercase(Locale.ROOT),
+                        product.name.uppercase(Locale.ROOT),
                         fontFamily = appFontFamily,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.titleLarge
@@ -200,7 +212,7 @@ fun AiStudioProductScreen(product: Product, onSelect: () -> Unit) {
                     )
                 }
             },
-            description = {
+            body = {
                 // Feature list of the AI Studio plan
                 Column(
                     modifier = Modifier.width(IntrinsicSize.Max).padding(16.dp),
@@ -268,7 +280,7 @@ fun AiStudioProductScreen(product: Product, onSelect: () -> Unit) {
                 }
             },
             price = "",
-            isActive = false,
+            isOwned = false,
             onSelect = onSelect
         )
     }

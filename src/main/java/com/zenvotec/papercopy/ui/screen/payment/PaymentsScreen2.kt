@@ -160,9 +160,9 @@ fun PaymentsScreen2(
                 // before any work id exists to observe.
                 showSpinner.value = true
                 scope.launch {
-                    // startPurchase is expected to place the enqueued work id into worId, which
+                    // purchaseAndTrackWork is expected to place the enqueued work id into worId, which
                     // triggers the observing effect above.
-                    startPurchase(appViewModel, purchaseDetails, activity, worId)
+                    purchaseAndTrackWork(appViewModel, purchaseDetails, activity, worId)
                 }
             }
         },
@@ -222,7 +222,7 @@ fun PaymentsScreen2(
     val backAction = remember(onBack, scope, pagerState) {
         {
             scope.launch {
-                goBackPage(pagerState, onBack)
+                backActionScroll(pagerState, onBack)
             }
         }
     }
@@ -233,7 +233,7 @@ fun PaymentsScreen2(
         // page, and the snapshot taken on first composition is never refreshed.
         if (purchaseClicked.value && originalOwnedProducts.value.size != ownedProducts.size) {
             scope.launch {
-                scrollToSuccessPage(pagerState)
+                scrollToPageTwo(pagerState)
             }
         }
     }
@@ -282,8 +282,8 @@ fun PaymentsScreen2(
                                 bottom = 16.dp
                             )
                             .fillMaxWidth(),
-                        map = stepperValues,
-                        currentProgress = pagerState.currentPage,
+                        steps = stepperValues,
+                        currentStep = pagerState.currentPage,
                     )
 
                     // The pager can also be swiped by the user, so a page may be reached without
@@ -311,7 +311,7 @@ fun PaymentsScreen2(
                                             // overview page renders nothing while plan is null.
                                             plan.value = selectedPlan
                                             scope.launch {
-                                                showPlanPage(pagerState)
+                                                scrollToPageOne(pagerState)
                                             }
                                         }
                                     },
@@ -350,7 +350,7 @@ fun PaymentsScreen2(
                                                     // Keyed on loggedIn so the lambda is rebuilt after
                                                     // sign-in; otherwise a stale false value would keep
                                                     // routing to the login page.
-                                                    val onLoginOrPurchase =
+                                                    val onLoginOrPurchase: (PurchaseDetails) -> Unit =
                                                         remember(loggedIn, onPurchase, scope, innerPagerState) {
                                                             { purchaseDetails: PurchaseDetails ->
                                                                 if (loggedIn) {
@@ -362,7 +362,7 @@ fun PaymentsScreen2(
                                                                     overviewPurchaseDetails.value =
                                                                         purchaseDetails
                                                                     scope.launch {
-                                                                        showLoginPage(
+                                                                        scrollToPageOneAgain(
                                                                             innerPagerState
                                                                         )
                                                                     }
@@ -449,25 +449,25 @@ private fun OverviewTab(
         when (plan) {
             SelectedPlan.SUBSCRIPTION -> { // Overview subscription plan
                 SubscriptionPlansScreen(
-                    onLoginOrPurchase = onLoginOrPurchase,
-                    products = subscriptionPlans,
+                    onSubscribe = onLoginOrPurchase,
+                    plans = subscriptionPlans,
                     planPrices = planPrices,
                     details = details
                 )
             }
             SelectedPlan.CREDITS -> { // Overview credits plan
                 PlansSelectionScreen(
-                    onLoginOrPurchase = { product: Plan, offer: PlanOffer? ->
+                    onSelect = { product: Plan, offer: PlanOffer? ->
                         onLoginOrPurchase(
                             PurchaseDetails(
                                 product.id, offer?.id, null
                             )
                         )
                     },
-                    creditPlans = creditPlans,
+                    plans = creditPlans,
                     planPrices = planPrices,
-                    availableCreditsCardTitle = stringResource(id = R.string.one_time_credits_expire),
-                    useWithinStr = stringResource(id = R.string.use_within_12_months)
+                    subtitle = stringResource(id = R.string.one_time_credits_expire),
+                    note = stringResource(id = R.string.use_within_12_months)
                 )
             }
             // Never reached: ad-free purchases are started from the first page without setting

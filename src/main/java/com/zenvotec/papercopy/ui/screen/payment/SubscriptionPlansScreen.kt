@@ -51,8 +51,8 @@ fun SubscriptionPlansScreen(
                 activity?.let {
                     appViewModel.purchaseProductAsync(
                         productId = purchaseDetails.productId,
-                        offerId = purchaseDetails.basePlanId,
-                        oldPurchaseToken = purchaseDetails.existingPurchaseToken,
+                        basePlanId = purchaseDetails.basePlanId,
+                        existingPurchaseToken = purchaseDetails.existingPurchaseToken,
                         activity = it
                     )
                 }
@@ -112,7 +112,7 @@ fun SubscriptionPlansScreen(
     }
 
     PlansSelectionScreen(
-        onSubscribe = { plan, planOffer ->
+        onSelect = { plan, planOffer ->
             val existingToken =
                 if (details != null && details.subscription?.isActive() == true) details.subscription?.purchaseToken
                 else null
@@ -127,10 +127,10 @@ fun SubscriptionPlansScreen(
         },
         plans = plans,
         planPrices = planPrices,
-        currentSubscriptionProductId = listOfNotNull(currentProductId),
-        currentSubscriptionBasePlanIds = listOfNotNull(currentBasePlanId),
+        ownedPlanIds = listOfNotNull(currentProductId),
+        ownedOfferIds = listOfNotNull(currentBasePlanId),
         title = stringResource(R.string.plan_details),
-        description = stringResource(R.string.plan_details_explanation),
+        subtitle = stringResource(R.string.plan_details_explanation),
     )
 }
 

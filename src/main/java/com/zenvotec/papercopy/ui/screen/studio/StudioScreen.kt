@@ -77,7 +77,7 @@ fun StudioScreen(
     if (!generating && step != StudioStep.Style) {
         SetBackAction(
             appViewModel = appViewModel,
-            onBack = viewModel::goBack,
+            backAction = viewModel::goBack,
         )
     }
 
@@ -121,10 +121,10 @@ fun StudioScreen(
                     }
                     StudioSubjectStep(
                         style = selectedStyle,
-                        promptSuggestions = promptSuggestions,
-                        selectedSubject = selections.subject,
+                        suggestions = promptSuggestions,
+                        initialCustomIdea = selections.subject,
                         onBack = viewModel::goBack,
-                        onSubjectChange = viewModel::selectSubject,
+                        onSubjectChosen = viewModel::selectSubject,
                     )
                 }
 
@@ -132,39 +132,39 @@ fun StudioScreen(
                 // is started.
                 StudioStep.Customize -> StudioCustomizeStep(
                     selections = selections,
-                    generationCreditCost = generationCreditCost,
-                    availableTokens = availableTokens,
+                    cost = generationCreditCost,
+                    balance = availableTokens,
                     errorMessage = error,
                     onBack = viewModel::goBack,
                     onChangeStyle = viewModel::changeStyleFromCustomize,
-                    onDetailChange = viewModel::setDetailLevel,
-                    onLineWeightChange = viewModel::setLineWeight,
-                    onColorModeChange = viewModel::setColorMode,
-                    onFramingChange = viewModel::setFraming,
-                    onReferenceImageChange = viewModel::setReferenceImage,
+                    onDetailLevelSelected = viewModel::setDetailLevel,
+                    onLineWeightSelected = viewModel::setLineWeight,
+                    onColorModeSelected = viewModel::setColorMode,
+                    onFramingSelected = viewModel::setFraming,
+                    onReferenceImageSelected = viewModel::setReferenceImage,
                     onGenerate = {
                         requestNotificationPermission()
                         viewModel.generate()
                     },
-                    onGetCoins = { onNavigate(MainNavItem.Payments) },
+                    onBuyCredits = { onNavigate(MainNavItem.Payments) },
                 )
 
                 // Tweaks request notification permission the same way new generations do.
                 StudioStep.Result -> StudioResultStep(
                     selections = selections,
                     images = images,
-                    selectedResultImage = selectedResultImage,
-                    savedToDeviceGallery = savedToDeviceGallery,
+                    uri = selectedResultImage,
+                    visible = savedToDeviceGallery,
                     onBack = viewModel::goBack,
-                    onSelectResult = viewModel::selectResultImage,
-                    onApplyTweak = { tweak ->
+                    onSelectImage = viewModel::selectResultImage,
+                    onTweak = { tweak ->
                         requestNotificationPermission()
                         viewModel.applyTweak(tweak)
                     },
-                    onSaveToDeviceGallery = viewModel::saveResultToDeviceGallery,
-                    onTraceImage = onTraceImage,
-                    onShareImage = { uri -> activity?.let { viewModel.shareImage(uri, it) } },
-                    onDeleteImage = { uri -> scope.launch { viewModel.deleteImage(uri) } },
+                    onSave = viewModel::saveResultToDeviceGallery,
+                    onTrace = onTraceImage,
+                    onShare = { uri -> activity?.let { viewModel.shareImage(uri, it) } },
+                    onDelete = { uri -> scope.launch { viewModel.deleteImage(uri) } },
                 )
             }
         }

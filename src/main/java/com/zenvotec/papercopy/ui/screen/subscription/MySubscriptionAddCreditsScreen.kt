@@ -30,15 +30,15 @@ fun MySubscriptionAddCreditsScreen(
     val onPurchase = { plan: Plan, offer: PlanOffer? ->
         if (activity != null) {
             // Passes the offer id when one is chosen, otherwise null.
-            appViewModel.purchaseProductAsync(plan.id, offer?.id, caller = activity)
+            appViewModel.purchaseProductAsync(plan.id, offer?.id, activity = activity)
         }
     }
 
     PlansSelectionScreen(
-        onPurchase = onPurchase,
+        onSelect = onPurchase,
         plans = creditPlans,
-        planPricesMap = planPrices,
-        oneTimeProductOfferId = stringResource(R.string.one_time_credits_expire),
-        monthlyProductOfferId = stringResource(R.string.use_within_12_months)
+        planPrices = planPrices,
+        subtitle = stringResource(R.string.one_time_credits_expire),
+        note = stringResource(R.string.use_within_12_months)
     )
 }

@@ -87,7 +87,7 @@ fun MySubscriptionBalanceScreen(
                 val subscriptionToken = remember(details.hashCode()) {
                     details?.tokens
                         ?.filter { it.purchaseType == PurchaseType.SUBSCRIPTION && it.isValid() }
-                        ?.sortedByDescending { it.expiryTime }?.firstOrNull()
+                        ?.sortedByDescending { it.validUntil }?.firstOrNull()
                 }
                 // Sums availableTokens over every valid SUBSCRIPTION token, not only the latest
                 // one picked above. For example, valid tokens with 40 and 15 left show 55, while
@@ -112,7 +112,7 @@ fun MySubscriptionBalanceScreen(
                 // Newest expiry first. An empty result, including null details, hides the one-time
                 // card entirely.
                 val oneTimeTokens = remember(details.hashCode()) {
-                    details?.tokens?.filter { it.purchaseType == PurchaseType.ONE_TIME && it.isValid() }?.sortedByDescending { it.expiryTime } ?: listOf()
+                    details?.tokens?.filter { it.purchaseType == PurchaseType.ONE_TIME && it.isValid() }?.sortedByDescending { it.validUntil } ?: listOf()
                 }
                 if (oneTimeTokens.isNotEmpty()) {
                     OneTimeTokenOverview(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), oneTimeTokens)
@@ -262,7 +262,7 @@ fun OneTimeTokenOverview(
                         )
                         Text(
                             modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
-                            text = item.expiryTime?.toInstant()?.toEpochMilli()?.millisToDisplayDate()
+                            text = item.validUntil?.toInstant()?.toEpochMilli()?.millisToDisplayDate()
                                 ?: stringResource(R.string.not_available),
                             style = MaterialTheme.typography.bodyMedium.copy(
                                 color = MaterialTheme.colorScheme.primary,

@@ -83,32 +83,32 @@ internal val mySubscriptionBalanceScreenLambda3: @Composable (() -> Unit) =
     {
         val aiSub = SubscriptionMinimalDto(
             productId = Plans.aiStudio.id,
-            subscriptionState = "SUBSCRIPTION_STATE_ACTIVE",
-            expiryTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000)),
-            autoRenewing = true,
+            state = "SUBSCRIPTION_STATE_ACTIVE",
+            expireTime = Instant.ofEpochMilli(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000).toIsoString(),
+            autoRenewEnabled = true,
         )
         val paperSub = TokenDetails(
-            subscriptionTokens = 100,
-            tokenBalance = 15,
-            tokenCycleStartTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + -1L * 24 * 60 * 60 * 1000)),
-            tokenCycleEndTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000)),
-            type = PurchaseType.SUBSCRIPTION
+            tokensAmount = 100,
+            availableTokens = 15,
+            validFrom = Instant.ofEpochMilli(System.currentTimeMillis() + -1L * 24 * 60 * 60 * 1000).toIsoString(),
+            validUntil = Instant.ofEpochMilli(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000).toIsoString(),
+            purchaseType = PurchaseType.SUBSCRIPTION
         )
         val newAi = TokenDetails(
-            subscriptionTokens = 50,
-            tokenBalance = 35,
-            tokenCycleStartTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + -5L * 24 * 60 * 60 * 1000)),
-            tokenCycleEndTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000)),
-            type = PurchaseType.ONE_TIME
+            tokensAmount = 50,
+            availableTokens = 35,
+            validFrom = Instant.ofEpochMilli(System.currentTimeMillis() + -5L * 24 * 60 * 60 * 1000).toIsoString(),
+            validUntil = Instant.ofEpochMilli(System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000).toIsoString(),
+            purchaseType = PurchaseType.ONE_TIME
         )
         val tokenDetails = listOf(
             paperSub, newAi,
             TokenDetails(
-                subscriptionTokens = 20,
-                tokenBalance = 20,
-                tokenCycleStartTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + -3L * 24 * 60 * 60 * 1000)),
-                tokenCycleEndTime = toIsoString(instant = Instant.ofEpochMilli(System.currentTimeMillis() + 14L * 24 * 60 * 60 * 1000)),
-                type = PurchaseType.ONE_TIME
+                tokensAmount = 20,
+                availableTokens = 20,
+                validFrom = Instant.ofEpochMilli(System.currentTimeMillis() + -3L * 24 * 60 * 60 * 1000).toIsoString(),
+                validUntil = Instant.ofEpochMilli(System.currentTimeMillis() + 14L * 24 * 60 * 60 * 1000).toIsoString(),
+                purchaseType = PurchaseType.ONE_TIME
             )
         )
         MySubscriptionBalanceScreen(

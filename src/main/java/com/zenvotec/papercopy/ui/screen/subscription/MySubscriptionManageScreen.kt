@@ -260,9 +260,9 @@ private fun PreviewMySubscriptionManageScreen() {
             userDetails = UserDetails(
                 tokens = listOf(
                     TokenDetails(
-                        tokenId = "token1",
+                        purchaseToken = "token1",
                         tokensAmount = 150,
-                        tokensUsed = 100,
+                        availableTokens = 50,
                         validFrom = expiresAt.minus(Duration.ofDays(4)).toIsoString(),
                         validUntil = expiresAt.toIsoString(),
                         purchaseType = PurchaseType.SUBSCRIPTION,

@@ -3,11 +3,14 @@ package com.zenvotec.papercopy.ui.screen.subscription
 import androidx.activity.compose.LocalActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.zenvotec.papercopy.R
 import com.zenvotec.papercopy.model.MainNavItem
 import com.zenvotec.papercopy.ui.screen.FrameWithHeader
 import com.zenvotec.papercopy.ui.theme.PremiumTheme
@@ -35,6 +38,7 @@ fun MySubscriptionNavScreen(
             header = {
                 // Pops the inner back stack first; leaves the screen once it is empty
                 TextButton(onClick = { if (!subNavController.navigateUp()) onBack() }) {
+                    Text(stringResource(R.string.back))
                 }
             }
         ) {
@@ -46,20 +50,20 @@ fun MySubscriptionNavScreen(
                     composable("subscription/balance") {
                         MySubscriptionBalanceScreen(
                             studioViewModel,
-                            onNavigateToAddCredits = { subNavController.navigate("subscription/manage") },
-                            onNavigateToPayments = { onNavigate(MainNavItem.Payments) }
+                            onManageClick = { subNavController.navigate("subscription/manage") },
+                            onBuyMoreClick = { onNavigate(MainNavItem.Payments) }
                         )
                     }
-                    // Not reached from any route built in this host; add credits from the balance
-                    // screen leads to the manage route instead.
+                    // Not reached from any route built in this host; buying more credits from the
+                    // balance screen leads to the payments screen instead.
                     composable("subscription/buy_credits") {
                         MySubscriptionAddCreditsScreen(appViewModel)
                     }
                     composable("subscription/manage") {
                         MySubscriptionManageScreen(
                             studioViewModel,
-                            onClickManage = { onNavigate(MainNavItem.SubscriptionPlans) },
-                            onCancelClick = { subNavController.navigate("subscription/cancel/$it") }
+                            onChangePlan = { onNavigate(MainNavItem.SubscriptionPlans) },
+                            onCancelSubscription = { subNavController.navigate("subscription/cancel/$it") }
                         )
                     }
                     // The productId segment is filled by the manage screen's cancel callback, so

@@ -5,7 +5,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
 /**
  * No-argument callback that forwards each call to backToActionPicker.
  */
-private class BackToActionPickerReference(
+internal class BackToActionPickerReference(
     private val viewModel: TracerAiViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.backToActionPicker()

@@ -5,7 +5,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
 /**
  * No-argument callback that forwards each call to closeFlow.
  */
-private class CloseFlowReference(
+internal class CloseFlowReference(
     private val viewModel: TracerAiViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.closeFlow()

@@ -5,7 +5,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
 /**
  * No-argument callback that forwards each call to discardResult.
  */
-private class DiscardResultReference(
+internal class DiscardResultReference(
     private val viewModel: TracerAiViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.discardResult()

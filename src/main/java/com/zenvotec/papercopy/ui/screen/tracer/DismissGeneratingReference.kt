@@ -5,7 +5,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
 /**
  * No-argument callback that forwards each call to dismissGenerating.
  */
-private class DismissGeneratingReference(
+internal class DismissGeneratingReference(
     private val viewModel: TracerAiViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.dismissGenerating()

@@ -9,11 +9,13 @@ import com.zenvotec.papercopy.ui.model.ImageViewerState
 /**
  * A null colour is passed on as null rather than converted.
  */
-private class FilterColorAction(
+internal class FilterColorAction(
     private val imageState: MutableState<ImageViewerState>,
 ) : (Color?) -> Unit {
     /**
      * A null colour stays null here.
      */
-    override fun invoke(color: Color?) = imageStateOf(imageState).setFilterColor(color?.toArgb())
+    override fun invoke(color: Color?) {
+        imageStateOf(imageState).filterColor = color?.toArgb()
+    }
 }

@@ -9,7 +9,7 @@ import com.zenvotec.papercopy.viewmodel.TracerViewModel
 /**
  * On dispose, hands the current viewer state to the view model so it outlives this composition.
  */
-private class ImageStateDisposeEffect(
+internal class ImageStateDisposeEffect(
     private val viewModel: TracerViewModel,
     private val imageState: MutableState<ImageViewerState>,
 ) : DisposableEffectResult {

@@ -40,13 +40,15 @@ import com.zenvotec.papercopy.utils.CrashlyticsLogger
  * @param uri The URI of the image to display.
  * @param imageState The [ImageViewerState] containing the current state of transformations (scale, offset, orientation, etc.).
  * @param rotationEnabled Whether rotation gestures are enabled. Defaults to true.
+ * @param locked While true no gestures are attached, so the locked canvas stays put.
  */
 @Composable
 fun ImageViewer(
     modifier: Modifier = Modifier,
     uri: Uri,
     imageState: ImageViewerState,
-    rotationEnabled: Boolean = true
+    rotationEnabled: Boolean = true,
+    locked: Boolean = false
 ) {
     // The transformation instance is remembered per flag so recomposition reuses it. A null entry
     // is dropped by listOfNotNull.
@@ -92,7 +94,7 @@ fun ImageViewer(
     }
 
     Box(
-        modifier = modifier.pointerInput(Unit, gestures),
+        modifier = if (locked) modifier else modifier.pointerInput(Unit, gestures),
         contentAlignment = Alignment.TopStart
     ) {
         var loading by remember { mutableStateOf(false) }

@@ -7,7 +7,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
  * Callable object passed where a (TracerAiAction) -> Unit is expected; each call forwards to
  * pickAction.
  */
-private class PickActionReference(
+internal class PickActionReference(
     private val viewModel: TracerAiViewModel,
 ) : (TracerAiAction) -> Unit {
     override fun invoke(action: TracerAiAction) = viewModel.pickAction(action)

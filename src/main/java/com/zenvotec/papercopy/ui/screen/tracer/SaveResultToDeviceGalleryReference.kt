@@ -5,7 +5,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
 /**
  * No-argument callback that starts the gallery save and returns at once.
  */
-private class SaveResultToDeviceGalleryReference(
+internal class SaveResultToDeviceGalleryReference(
     private val viewModel: TracerAiViewModel,
 ) : () -> Unit {
     // The returned Job is ignored.

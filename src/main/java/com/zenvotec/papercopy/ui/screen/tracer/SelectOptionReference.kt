@@ -7,7 +7,7 @@ import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
  * Callable object passed where a (TracerAiOption) -> Unit is expected; each call forwards to
  * selectOption.
  */
-private class SelectOptionReference(
+internal class SelectOptionReference(
     private val viewModel: TracerAiViewModel,
 ) : (TracerAiOption) -> Unit {
     override fun invoke(option: TracerAiOption) = viewModel.selectOption(option)

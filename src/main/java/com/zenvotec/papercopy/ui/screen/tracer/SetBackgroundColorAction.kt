@@ -6,11 +6,13 @@ import androidx.compose.ui.graphics.toArgb
 
 import com.zenvotec.papercopy.ui.model.ImageViewerState
 
-private class SetBackgroundColorAction(
+internal class SetBackgroundColorAction(
     private val imageState: MutableState<ImageViewerState>,
 ) : (Color) -> Unit {
     /**
      * The colour is stored as a packed ARGB int.
      */
-    override fun invoke(color: Color) = imageStateOf(imageState).setBackgroundColor(color.toArgb())
+    override fun invoke(color: Color) {
+        imageStateOf(imageState).backgroundColor = color.toArgb()
+    }
 }

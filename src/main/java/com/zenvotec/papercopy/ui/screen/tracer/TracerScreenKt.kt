@@ -1,13 +1,32 @@
 package com.zenvotec.papercopy.ui.screen.tracer
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import com.zenvotec.papercopy.R
+import com.zenvotec.papercopy.ui.component.PrimaryButton
+import com.zenvotec.papercopy.ui.component.SecondaryButton
 import com.zenvotec.papercopy.ui.model.ImageViewerState
+import com.zenvotec.papercopy.ui.utils.MyPreview
 import com.zenvotec.papercopy.viewmodel.TracerAiViewModel
 import com.zenvotec.papercopy.viewmodel.TracerViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +35,8 @@ import kotlinx.coroutines.launch
 
 // This file holds small state readers and writers, the lambda helpers that build state
 // and lifecycle results, and the click handlers for the tracer controls.
-private fun tracerScreenLambda2(
-    state: MutableState<Boolean>,
+internal fun isMaxBrightness(
+    state: State<Boolean>,
 ): Boolean = state.value
 
 private fun tracerScreenLambda3(
@@ -27,62 +46,61 @@ private fun tracerScreenLambda3(
     state.value = value
 }
 
-private fun tracerScreenLambda12Lambda11(
+internal fun aiLifecycleEffect(
     viewModel: TracerAiViewModel,
     effectScope: LifecycleResumePauseEffectScope,
 ): LifecyclePauseOrDisposeEffectResult {
     // Visibility is set on every resume, not only on first composition, so the flag tracks whether
     // the screen is actually in the foreground.
-    viewModel.screenVisible = true
-    // On pause or dispose the flag is cleared and speech is stopped, so playback never continues
-    // while the screen is off.
+    viewModel.setScreenVisible(true)
+    // On pause or dispose the flag is cleared, so a result that arrives while the screen is off is
+    // notified.
     return effectScope.onPauseOrDispose {
-        viewModel.screenVisible = false
-        viewModel.stopSpeaking()
+        viewModel.setScreenVisible(false)
     }
 }
 
-private fun tracerScreenLambda14(
-    state: MutableState<Boolean>,
+internal fun isScreenLocked(
+    state: State<Boolean>,
 ): Boolean = state.value
 
-private fun tracerScreenLambda15(
+internal fun setShowLockIndicator(
     state: MutableState<Boolean>,
-    value: Boolean,
+    show: Boolean,
 ) {
-    state.value = value
+    state.value = show
 }
 
-private fun tracerScreenLambda17(
+internal fun imageStateOf(
     state: MutableState<ImageViewerState>,
 ): ImageViewerState = state.value
 
-private fun tracerScreenLambda22(
+internal fun screenBrightness(
     state: MutableFloatState,
 ): Float = state.floatValue
 
-private fun tracerScreenLambda21Lambda20(initialValue: Float): MutableFloatState =
+internal fun newScreenBrightness(initialValue: Float): MutableFloatState =
     mutableFloatStateOf(initialValue)
 
 /**
  * This flag starts true. The flags created below start false.
  */
-private fun tracerScreenLambda26Lambda25(): MutableState<Boolean> =
+internal fun lockButtonHintState(): MutableState<Boolean> =
     mutableStateOf(true)
 
-private fun tracerScreenLambda27(
+internal fun isRelocateHintVisible(
     state: MutableState<Boolean>,
 ): Boolean = state.value
 
-private fun tracerScreenLambda28(
+internal fun setRelocateHintVisible(
     state: MutableState<Boolean>,
-    value: Boolean,
+    visible: Boolean,
 ) {
-    state.value = value
+    state.value = visible
 }
 
-private fun tracerScreenLambda32(
-    state: MutableState<Boolean>,
+internal fun isTutorialShown(
+    state: State<Boolean>,
 ): Boolean = state.value
 
 private fun tracerScreenLambda33(
@@ -93,16 +111,16 @@ private fun tracerScreenLambda33(
 }
 
 /**
- * The initial value is read once, when the state is created. Later changes to hasImage do not
+ * The initial value is read once, when the state is created. Later changes to showTutorial do not
  * update it.
  */
-private fun tracerScreenLambda31Lambda30(
-    hasImage: State<Boolean>,
-): MutableState<Boolean> = mutableStateOf(tracerScreenLambda29(hasImage))
+internal fun tutorialSavedState(
+    showTutorial: State<Boolean>,
+): MutableState<Boolean> = mutableStateOf(isTutorialShown(showTutorial))
 
-private fun tracerScreenLambda35Lambda34(): MutableState<Boolean> = mutableStateOf(false)
+internal fun freshFlagState(): MutableState<Boolean> = mutableStateOf(false)
 
-private fun tracerScreenLambda36(
+internal fun isTutorialPending(
     state: MutableState<Boolean>,
 ): Boolean = state.value
 
@@ -115,15 +133,15 @@ private fun tracerScreenLambda37(
 
 private fun tracerScreenLambda39Lambda38(): MutableState<Boolean> = mutableStateOf(false)
 
-private fun tracerScreenLambda40(
+internal fun isInitialAnimationShown(
     state: MutableState<Boolean>,
 ): Boolean = state.value
 
-private fun tracerScreenLambda41(
+internal fun setInitialAnimationShown(
     state: MutableState<Boolean>,
-    value: Boolean,
+    shown: Boolean,
 ) {
-    state.value = value
+    state.value = shown
 }
 
 private fun tracerScreenLambda43(
@@ -137,15 +155,15 @@ private fun tracerScreenLambda44(
     state.value = value
 }
 
-private fun tracerScreenLambda46Lambda45(
+internal fun onBackPressed(
     scope: CoroutineScope,
-    hasImage: State<Boolean>,
+    screenLocked: State<Boolean>,
     showControlsOnWindowEntry: MutableState<Boolean>,
     instructionsSeen: MutableState<Boolean>,
 ) {
-    // With an image, the controls are shown for 4000 ms and then hidden. Without one, the
-    // instructions are marked as seen instead.
-    if (tracerScreenLambda0(hasImage)) {
+    // While locked, the how-to-unlock hint (first flag) is shown for 4000 ms and then hidden.
+    // Otherwise the exit confirmation (second flag) is raised instead.
+    if (isScreenLocked(screenLocked)) {
         scope.launch {
             tracerScreenLambda3(
                 showControlsOnWindowEntry,
@@ -167,13 +185,122 @@ private fun tracerScreenLambda46Lambda45(
     return Unit
 }
 
-private fun tracerScreenLambda55Lambda54(viewModel: TracerViewModel) {
+internal fun onVolumeUp(viewModel: TracerViewModel) {
     viewModel.toggleActionsVisibility()
     return Unit
 }
 
-private fun tracerScreenLambda57Lambda56(viewModel: TracerViewModel) {
+internal fun onVolumeDown(viewModel: TracerViewModel) {
     // The lock toggle is requested with a 2000 ms delay rather than applied at once.
     viewModel.toggleScreenLockDelayed(2000L)
     return Unit
+}
+
+internal fun setImageViewerState(
+    imageViewerState: MutableState<ImageViewerState>,
+    newState: ImageViewerState,
+) {
+    imageViewerState.value = newState
+}
+
+/**
+ * Saves the viewer state through the view model when the tracer leaves the composition.
+ */
+internal fun imageStateDisposableEffect(
+    viewModel: TracerViewModel,
+    imageViewerState: MutableState<ImageViewerState>,
+    effectScope: DisposableEffectScope,
+): DisposableEffectResult = ImageStateDisposeEffect(viewModel, imageViewerState)
+
+internal fun setShowHowToUnlock(state: MutableState<Boolean>, show: Boolean) {
+    state.value = show
+}
+
+internal fun setDisplaying(state: MutableState<Boolean>, displaying: Boolean) {
+    state.value = displaying
+}
+
+/**
+ * Holds only the message and the No/Yes buttons, so the caller must supply the surrounding dialog
+ * and title.
+ */
+@Composable
+internal fun ConfirmResetDialogContent(
+    onNo: () -> Unit,
+    onYes: () -> Unit
+) {
+    Column {
+        Text(
+            text = stringResource(R.string.confirm_reset_body),
+            modifier = Modifier.padding(vertical = 12.dp),
+            style = MaterialTheme.typography.bodyLarge
+        )
+        // Buttons are packed to the end of the full-width row in declaration order, which keeps No
+        // to the left of Yes.
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Each button has 8 dp padding on every side, so the two buttons end up 16 dp apart.
+            SecondaryButton(
+                modifier = Modifier.padding(8.dp),
+                text = stringResource(R.string.no),
+                onClick = onNo
+            )
+            PrimaryButton(
+                modifier = Modifier.padding(8.dp),
+                text = stringResource(R.string.yes),
+                onClick = onYes
+            )
+        }
+    }
+}
+
+@Composable
+private fun ConfirmCloseDialog(
+    modifier: Modifier = Modifier,
+    onNo: () -> Unit,
+    onYes: () -> Unit
+) {
+    // Dismissing the dialog, for example by tapping outside it, calls onNo, so it counts as
+    // declining and never triggers onYes.
+    TracerDialog(
+        title = stringResource(R.string.exit),
+        onDismiss = onNo,
+        content = {
+            Column {
+                Text(
+                    text = stringResource(R.string.confirm_close_image),
+                    modifier = Modifier.padding(vertical = 12.dp),
+                    style = MaterialTheme.typography.bodyLarge
+                )
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.End,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    SecondaryButton(
+                        modifier = Modifier.padding(8.dp),
+                        text = stringResource(R.string.no),
+                        onClick = onNo
+                    )
+                    PrimaryButton(
+                        modifier = Modifier.padding(8.dp),
+                        text = stringResource(R.string.yes),
+                        onClick = onYes
+                    )
+                }
+            }
+        }
+    )
+}
+
+@Preview
+@Composable
+private fun PreviewConfirmCloseDialog() {
+    MyPreview {
+        // Both callbacks do nothing, so this preview only shows the layout.
+        ConfirmCloseDialog(onNo = { /* no-op */ }, onYes = { /* no-op */ })
+    }
 }

@@ -46,7 +46,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.zenvotec.papercopy.R
 import com.zenvotec.papercopy.ui.component.BorderlessButton
 import com.zenvotec.papercopy.ui.component.PrimaryButton
-import com.zenvotec.papercopy.ui.theme.montserrat
+import com.zenvotec.papercopy.ui.theme.Montserrat
 import com.zenvotec.papercopy.ui.utils.MyPreview
 import kotlinx.coroutines.launch
 
@@ -111,7 +111,7 @@ fun TutorialScreen(onComplete: () -> Unit) {
 }
 
 @Composable
-private fun BrandingBlock(modifier: Modifier = Modifier) {
+internal fun BrandingBlock(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -127,14 +127,14 @@ private fun BrandingBlock(modifier: Modifier = Modifier) {
 
         Text(
             text = "Papercopy",
-            fontFamily = montserrat,
+            fontFamily = Montserrat,
             fontSize = 26.sp
         )
     }
 }
 
 @Composable
-private fun ExplanationBlock() {
+internal fun ExplanationBlock() {
     Text(
         text = buildAnnotatedString {
             withStyle(

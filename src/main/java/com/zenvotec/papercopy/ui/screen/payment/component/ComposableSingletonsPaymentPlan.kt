@@ -36,6 +36,6 @@ internal fun PaymentPlanPreview(title: String, description: String, price: Strin
         description,
         price,
         isCheaperThanRealPrice,
-        onClick = {},
+        onSelect = {},
     )
 }

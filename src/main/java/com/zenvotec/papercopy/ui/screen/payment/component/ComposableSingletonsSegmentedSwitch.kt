@@ -33,10 +33,10 @@ internal fun segmentedSwitchPreview() {
     Surface(color = Color.White) {
         SegmentedSwitch(
             modifier = Modifier.fillMaxWidth(),
-            list = list,
+            options = list,
             selectedIndex = selectedIndex.intValue,
-            onSelectionChange = { index -> selectedIndex.intValue = index },
-            footerContent = list.firstOrNull(),
+            onValueChanged = { index -> selectedIndex.intValue = index },
+            defaultSelectedItem = list.firstOrNull(),
         )
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.zenvotec.papercopy.ui.theme.appFontFamily
+import androidx.compose.ui.tooling.preview.Preview
 import com.zenvotec.papercopy.ui.utils.MyPreview
 
 /**
@@ -135,7 +136,7 @@ private fun RowScope.Step(
     )
 }
 
-@MyPreview
+@Preview
 @Composable
 private fun PreviewStepper() {
     MyPreview {

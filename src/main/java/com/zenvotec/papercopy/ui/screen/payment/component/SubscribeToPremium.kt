@@ -56,7 +56,7 @@ fun SubscribeToPremium(
 
     // This registers the back handling through the view model, so leaving the paywall calls
     // onBack.
-    SetBackAction(appViewModel, onBack = { onBack() })
+    SetBackAction(appViewModel, backAction = { onBack() })
 
     // This overload reduces the view model to a signed-in flag and callbacks so the stateless
     // version below can be previewed without an AppViewModel.

@@ -30,6 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zenvotec.papercopy.R
@@ -211,7 +212,7 @@ private fun SubjectSummaryCard(
     Surface(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        color = studioCardBackground,
+        color = StudioCardBackground,
         contentColor = Color.White,
     ) {
         Row(
@@ -223,14 +224,14 @@ private fun SubjectSummaryCard(
                 Box(
                     modifier = Modifier
                         .size(54.dp)
-                        .background(studioTileCream, RoundedCornerShape(10.dp)),
+                        .background(StudioTileCream, RoundedCornerShape(10.dp)),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         painter = painterResource(style.icon),
                         contentDescription = null,
                         modifier = Modifier.size(28.dp),
-                        tint = studioTileIcon,
+                        tint = StudioTileIcon,
                     )
                 }
             }
@@ -252,7 +253,7 @@ private fun SubjectSummaryCard(
                         modifier = Modifier
                             .padding(top = 3.dp)
                             .clickable(onClick = onChangeStyle),
-                        color = studioActionBlue,
+                        color = StudioActionBlue,
                         fontSize = 13.sp,
                         fontFamily = appFontFamily,
                     )
@@ -278,8 +279,8 @@ private fun GenerateButton(
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
         shape = RoundedCornerShape(40.dp),
-        color = if (enabled) studioAccentGreen else studioChipBackground,
-        contentColor = if (enabled) studioOnAccent else studioSecondaryText,
+        color = if (enabled) StudioAccentGreen else StudioChipBackground,
+        contentColor = if (enabled) StudioOnAccent else StudioSecondaryText,
     ) {
         Row(
             modifier = Modifier.padding(vertical = 17.dp),
@@ -309,9 +310,17 @@ private fun BuyCreditsButton(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(40.dp),
-        color = studioAccentGreen,
-        contentColor = studioOnAccent,
+        color = StudioAccentGreen,
+        contentColor = StudioOnAccent,
     ) {
+        Text(
+            text = stringResource(R.string.buy_more_credits),
+            modifier = Modifier.padding(vertical = 17.dp),
+            textAlign = TextAlign.Center,
+            fontSize = 19.sp,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = appFontFamily,
+        )
     }
 }
 
@@ -319,12 +328,12 @@ private fun BuyCreditsButton(
  * This preview uses a balance of 50 against a cost of 15, so it renders the enabled generate
  * button branch.
  */
-@MyPreviewPremium
+@Preview
 @Composable
 private fun PreviewStudioCustomizeStep() {
     MyPreviewPremium {
         StudioCustomizeStep(
-            selections = studioPreviewSelections(),
+            selections = StudioSelections(style = StudioStyle.Tattoo, subject = "A koi fish"),
             cost = 15,
             balance = 50,
             errorMessage = null,

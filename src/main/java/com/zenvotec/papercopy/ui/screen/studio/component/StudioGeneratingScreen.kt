@@ -6,9 +6,6 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.zenvotec.papercopy.R
 import com.zenvotec.papercopy.ui.component.AiGeneratingScreen
-import com.zenvotec.papercopy.ui.screen.studio.model.StudioBreadth
-import com.zenvotec.papercopy.ui.screen.studio.model.StudioLength
-import com.zenvotec.papercopy.ui.screen.studio.model.StudioNoteType
 import com.zenvotec.papercopy.ui.screen.studio.model.StudioSelections
 import com.zenvotec.papercopy.ui.screen.studio.model.StudioStyle
 import com.zenvotec.papercopy.ui.utils.MyPreviewPremium
@@ -16,8 +13,8 @@ import com.zenvotec.papercopy.ui.utils.MyPreviewPremium
 @Composable
 fun StudioGeneratingScreen(
     selections: StudioSelections,
-    fixedCompactHeight: Boolean = false,
-    onCancel: () -> Unit = {},
+    canDismiss: Boolean = false,
+    onDismiss: () -> Unit = {},
 ) {
     // A blank or whitespace-only subject falls back to the generic title, so the header never
     // shows an empty topic.
@@ -27,11 +24,11 @@ fun StudioGeneratingScreen(
     // The summary line comes from studioSettingsSummary, so every selection, not just the subject,
     // stays visible while generating.
     AiGeneratingScreen(
-        topic = topic,
-        settingsSummary = studioSettingsSummary(selections),
+        title = topic,
+        subtitle = studioSettingsSummary(selections),
         tip = stringResource(R.string.ai_studio_generating_tip),
-        fixedCompactHeight = fixedCompactHeight,
-        onCancel = onCancel,
+        finished = canDismiss,
+        onFinishShown = onDismiss,
     )
 }
 
@@ -41,11 +38,8 @@ private fun PreviewStudioGeneratingScreen() {
     MyPreviewPremium {
         StudioGeneratingScreen(
             selections = StudioSelections(
-                subject = "Mitochondria and ATP",
-                breadth = StudioBreadth.LEARN,
-                types = setOf(StudioNoteType.STUDY_NOTES),
-                style = StudioStyle.CLEAN,
-                length = StudioLength.STANDARD,
+                subject = "Golden retriever puppy",
+                style = StudioStyle.ColoringPage,
             ),
         )
     }

@@ -4,4 +4,4 @@ package com.zenvotec.papercopy.ui.screen.studio.component
  * Each option carries its own selected flag and click handler, so rendering needs no outside
  * state.
  */
-private data class StudioOption(val label: String, val selected: Boolean, val onClick: () -> Unit)
+internal data class StudioOption(val label: String, val selected: Boolean, val onClick: () -> Unit)

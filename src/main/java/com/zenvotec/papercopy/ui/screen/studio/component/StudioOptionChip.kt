@@ -29,8 +29,8 @@ fun StudioOptionChip(
         onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(12.dp),
-        color = if (selected) studioActionBlue else studioChipBackground,
-        contentColor = if (selected) Color.White else studioChipText,
+        color = if (selected) StudioActionBlue else StudioChipBackground,
+        contentColor = if (selected) Color.White else StudioChipText,
     ) {
         // Padding sits on the text inside the Surface, so it widens the click target too.
         Text(

@@ -137,7 +137,7 @@ fun StudioResultStep(
                 Text(
                     text = selections.subject,
                     modifier = Modifier.padding(top = 4.dp),
-                    color = studioSecondaryText,
+                    color = StudioSecondaryText,
                     fontFamily = appFontFamily,
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
@@ -170,7 +170,7 @@ fun StudioResultStep(
                 Text(
                     text = studioSettingsSummary(selections),
                     modifier = Modifier.padding(top = 10.dp),
-                    color = studioSecondaryText,
+                    color = StudioSecondaryText,
                     fontFamily = appFontFamily,
                     fontSize = 13.sp,
                 )
@@ -189,7 +189,15 @@ fun StudioResultStep(
                 }
             }
 
-            AnimatedVisibility(visible = visible) {}
+            AnimatedVisibility(visible = visible) {
+                Text(
+                    text = stringResource(R.string.studio_result_saved),
+                    modifier = Modifier.padding(top = 12.dp),
+                    color = StudioAccentGreen,
+                    fontFamily = appFontFamily,
+                    fontSize = 14.sp,
+                )
+            }
 
             // With zero or one image there is nothing to switch to, so the row is omitted and only
             // the main preview shows.
@@ -226,19 +234,19 @@ fun StudioResultStep(
                         onClick = onSave,
                         modifier = Modifier.weight(1f),
                         shape = RoundedCornerShape(40.dp),
-                        color = studioTweakChipBackground,
+                        color = StudioTweakChipBackground,
                         contentColor = Color.White,
                     ) {
-                        Text(text = stringResource(R.string.save))
+                        Text(text = stringResource(R.string.studio_save))
                     }
                     Surface(
                         onClick = { onTrace(uri) },
                         modifier = Modifier.weight(1f),
                         shape = RoundedCornerShape(40.dp),
-                        color = studioActionBlue,
+                        color = StudioActionBlue,
                         contentColor = Color.White,
                     ) {
-                        Text(text = stringResource(R.string.trace))
+                        Text(text = stringResource(R.string.studio_trace_it))
                     }
                 }
             }
@@ -291,7 +299,7 @@ fun StudioResultStep(
  * One pill of the tweak strip: icon, label and the credit cost of the tweak.
  */
 @Composable
-private fun StudioTweakChip(
+internal fun StudioTweakChip(
     tweak: StudioTweak,
     onClick: () -> Unit,
 ) {
@@ -299,7 +307,7 @@ private fun StudioTweakChip(
     Surface(
         onClick = onClick,
         shape = RoundedCornerShape(22.dp),
-        color = studioTweakChipBackground,
+        color = StudioTweakChipBackground,
         contentColor = Color.White,
     ) {
         Row(
@@ -311,7 +319,7 @@ private fun StudioTweakChip(
                 painter = painterResource(tweak.icon),
                 contentDescription = null,
                 modifier = Modifier.size(17.dp),
-                tint = studioAccentGreen,
+                tint = StudioAccentGreen,
             )
             Text(
                 text = stringResource(tweak.title),
@@ -327,13 +335,13 @@ private fun StudioTweakChip(
                     painter = painterResource(R.drawable.ic_ai_studio),
                     contentDescription = null,
                     modifier = Modifier.size(11.dp),
-                    tint = studioAccentGreen,
+                    tint = StudioAccentGreen,
                 )
                 // The cost is shown as the raw number next to the credit icon, with no formatting
                 // or unit text.
                 Text(
                     text = tweak.creditCost.toString(),
-                    color = studioAccentGreen,
+                    color = StudioAccentGreen,
                     fontFamily = appFontFamily,
                     fontSize = 12.sp,
                 )
@@ -352,7 +360,7 @@ private fun StudioTweakChip(
  * @param modifier Applied to the card.
  */
 @Composable
-private fun GeneratedPhotoThumbnail(
+internal fun GeneratedPhotoThumbnail(
     uri: Uri?,
     selected: Boolean,
     onClick: () -> Unit,

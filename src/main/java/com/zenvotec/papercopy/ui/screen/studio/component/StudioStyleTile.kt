@@ -45,7 +45,7 @@ fun StudioStyleTile(
                 .fillMaxWidth()
                 .aspectRatio(1.35f)
                 .background(
-                    color = studioTileCream,
+                    color = StudioTileCream,
                     shape = RoundedCornerShape(12.dp)
                 ),
             contentAlignment = Alignment.Center
@@ -54,7 +54,7 @@ fun StudioStyleTile(
                 painter = painterResource(style.icon),
                 contentDescription = null,
                 modifier = Modifier.size(50.dp),
-                tint = studioTileIcon
+                tint = StudioTileIcon
             )
         }
         Text(
@@ -69,7 +69,7 @@ fun StudioStyleTile(
         Text(
             text = stringResource(style.hint),
             modifier = Modifier.padding(top = 2.dp),
-            color = studioSecondaryText,
+            color = StudioSecondaryText,
             fontSize = 13.sp,
             fontFamily = appFontFamily,
             lineHeight = 17.sp
@@ -81,6 +81,6 @@ fun StudioStyleTile(
 @Composable
 private fun PreviewStudioStyleTile() {
     MyPreviewPremium {
-        StudioStyleTile(style = StudioStyle.AcrylicCutout, onClick = {})
+        StudioStyleTile(style = StudioStyle.Tattoo, onClick = {})
     }
 }

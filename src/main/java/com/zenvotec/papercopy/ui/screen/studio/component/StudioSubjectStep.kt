@@ -82,14 +82,14 @@ fun StudioSubjectStep(
             Box(
                 modifier = Modifier
                     .size(54.dp)
-                    .background(studioTileCream, RoundedCornerShape(10.dp)),
+                    .background(StudioTileCream, RoundedCornerShape(10.dp)),
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
                     painter = painterResource(style.icon),
                     contentDescription = null,
                     modifier = Modifier.size(28.dp),
-                    tint = studioTileIcon
+                    tint = StudioTileIcon
                 )
             }
             Column {
@@ -101,7 +101,7 @@ fun StudioSubjectStep(
                 )
                 Text(
                     text = stringResource(R.string.studio_pick_idea_subtitle),
-                    color = studioSecondaryText,
+                    color = StudioSecondaryText,
                     fontSize = 14.sp,
                     fontFamily = appFontFamily
                 )
@@ -113,7 +113,7 @@ fun StudioSubjectStep(
                 .fillMaxWidth()
                 .padding(top = 18.dp),
             shape = RoundedCornerShape(12.dp),
-            color = studioCardBackground,
+            color = StudioCardBackground,
             contentColor = Color.White
         ) {
             Column(modifier = Modifier.padding(16.dp)) {
@@ -128,7 +128,7 @@ fun StudioSubjectStep(
                         painter = painterResource(R.drawable.ic_ai_action_sketch),
                         contentDescription = null,
                         modifier = Modifier.size(21.dp),
-                        tint = studioAccentGreen
+                        tint = StudioAccentGreen
                     )
                     Text(
                         text = stringResource(
@@ -145,7 +145,7 @@ fun StudioSubjectStep(
                         ),
                         contentDescription = null,
                         modifier = Modifier.size(14.dp),
-                        tint = studioSecondaryText
+                        tint = StudioSecondaryText
                     )
                 }
                 // Collapsing only hides the field. customIdea keeps its value, so reopening shows
@@ -160,8 +160,8 @@ fun StudioSubjectStep(
                                 .padding(top = 14.dp),
                             placeholder = {
                                 Text(
-                                    text = stringResource(R.string.studio_custom_idea_hint),
-                                    color = studioSecondaryText,
+                                    text = stringResource(R.string.studio_custom_idea_placeholder),
+                                    color = StudioSecondaryText,
                                     fontFamily = appFontFamily
                                 )
                             },
@@ -169,8 +169,8 @@ fun StudioSubjectStep(
                             minLines = 3,
                             shape = RoundedCornerShape(10.dp),
                             colors = OutlinedTextFieldDefaults.colors(
-                                focusedContainerColor = studioChipBackground,
-                                unfocusedContainerColor = studioChipBackground,
+                                focusedContainerColor = StudioChipBackground,
+                                unfocusedContainerColor = StudioChipBackground,
                                 focusedBorderColor = Color.Transparent,
                                 unfocusedBorderColor = Color.Transparent
                             )
@@ -186,11 +186,11 @@ fun StudioSubjectStep(
                                 .padding(top = 12.dp),
                             enabled = customIdea.isNotBlank(),
                             shape = RoundedCornerShape(40.dp),
-                            color = if (customIdea.isNotBlank()) studioActionBlue else studioChipBackground,
-                            contentColor = if (customIdea.isNotBlank()) Color.White else studioSecondaryText
+                            color = if (customIdea.isNotBlank()) StudioActionBlue else StudioChipBackground,
+                            contentColor = if (customIdea.isNotBlank()) Color.White else StudioSecondaryText
                         ) {
                             Text(
-                                text = stringResource(R.string.studio_custom_idea_use),
+                                text = stringResource(R.string.studio_continue),
                                 modifier = Modifier.padding(vertical = 14.dp),
                                 textAlign = TextAlign.Center,
                                 fontSize = 16.sp,
@@ -213,7 +213,7 @@ fun StudioSubjectStep(
             HorizontalDivider(modifier = Modifier.weight(1f), color = Color.White.copy(alpha = 0.1f))
             Text(
                 text = stringResource(R.string.studio_or_start_from_idea),
-                color = studioSecondaryText,
+                color = StudioSecondaryText,
                 fontSize = 13.sp,
                 fontFamily = appFontFamily
             )
@@ -245,7 +245,7 @@ private fun StudioSuggestionRow(suggestion: String, onClick: () -> Unit) {
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        color = studioCardBackground,
+        color = StudioCardBackground,
         contentColor = Color.White
     ) {
         Row(
@@ -264,7 +264,7 @@ private fun StudioSuggestionRow(suggestion: String, onClick: () -> Unit) {
                 painter = painterResource(R.drawable.rounded_chevron_right_24),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = studioSecondaryText
+                tint = StudioSecondaryText
             )
         }
     }
@@ -279,7 +279,7 @@ private fun StudioSuggestionRow(suggestion: String, onClick: () -> Unit) {
 private fun PreviewStudioSubjectStep() {
     MyPreviewPremium {
         StudioSubjectStep(
-            style = StudioStyle.Coloring,
+            style = StudioStyle.ColoringPage,
             suggestions = listOf(
                 "A majestic lion in a cherry blossom forest",
                 "A cozy cottage by the sea"

@@ -39,11 +39,7 @@ enum class StudioTweak(
         Regenerate -> selections
         MoreDetail -> selections.copy(detailLevel = selections.detailLevel.next())
         LessDetail -> selections.copy(detailLevel = selections.detailLevel.previous())
-        BolderLines -> selections.copy(
-            lineWeight = when (selections.lineWeight) {
-                StudioLineWeight.Bold -> StudioLineWeight.Fine
-                else -> StudioLineWeight.Bold
-            },
-        )
+        // Bold is the heaviest weight, so a Bold result stays Bold.
+        BolderLines -> selections.copy(lineWeight = StudioLineWeight.Bold)
     }
 }

@@ -13,8 +13,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -158,24 +160,24 @@ fun TracerActionBar(
         ) { dismissed ->
             if (dismissed) {
                 TracerToolGrid(
-                    isZoomActive = isZoomActive,
-                    zoomFraction = zoomFraction,
-                    isRotationActive = isRotationActive,
-                    rotationFraction = rotationFraction,
+                    zoomEnabled = isZoomActive,
+                    zoomValue = zoomFraction,
+                    rotateEnabled = isRotationActive,
+                    rotateValue = rotationFraction,
                     backgroundColor = backgroundColor,
-                    filterColor = filterColor,
-                    brightnessFraction = brightnessFraction,
-                    isBrightnessActive = isBrightnessActive,
-                    sharpEdgesFraction = imageState.sharpEdges ?: 0f,
-                    isSharpEdgesActive = imageState.sharpEdges != null,
-                    isFlippedH = imageState.isFlippedHorizontally,
-                    isFlippedV = imageState.isFlippedVertically,
-                    isInverted = imageState.invertedColors,
-                    isWhiteToTransparent = imageState.whiteToTransparent,
-                    canGenerateAi = imageState.visibleAiPhotoUri() != null,
-                    hasAdjustments = hasAdjustments,
-                    onExpand = { isPanelDismissed = false },
-                    onPanelSelected = { togglePanel(it) },
+                    filtersColor = filterColor,
+                    brightnessValue = brightnessFraction,
+                    brightnessEnabled = isBrightnessActive,
+                    sharpEdgesValue = imageState.sharpEdges ?: 0f,
+                    sharpEdgesEnabled = imageState.sharpEdges != null,
+                    flipHorizontallySelected = imageState.isFlippedHorizontally,
+                    flipVerticallySelected = imageState.isFlippedVertically,
+                    invertColorsSelected = imageState.invertedColors,
+                    whiteToTransparentSelected = imageState.whiteToTransparent,
+                    showSaveToGallery = imageState.visibleAiPhotoUri() != null,
+                    restoreEnabled = hasAdjustments,
+                    onCollapse = { isPanelDismissed = false },
+                    onOpenPanel = { togglePanel(it) },
                     onAction = onAction,
                     onAiClick = {
                         isPanelDismissed = false
@@ -184,19 +186,19 @@ fun TracerActionBar(
                 )
             } else {
                 TracerToolbar(
-                    activeFlipsCount = flipsCount,
-                    zoomFraction = zoomFraction,
-                    isZoomActive = isZoomActive,
-                    rotationFraction = rotationFraction,
-                    isRotationActive = isRotationActive,
-                    filterColor = filterColor,
-                    brightnessFraction = brightnessFraction,
-                    isBrightnessActive = isBrightnessActive,
-                    onMoreTools = { 
+                    handleState = flipsCount,
+                    zoom = zoomFraction,
+                    zoomEnabled = isZoomActive,
+                    rotation = rotationFraction,
+                    rotationEnabled = isRotationActive,
+                    swatchColor = filterColor,
+                    brightness = brightnessFraction,
+                    brightnessEnabled = isBrightnessActive,
+                    onExpand = { 
                         isPanelDismissed = true
                         selectedPanel = null
                     },
-                    onPanelSelected = { togglePanel(it) },
+                    onOpenPanel = { togglePanel(it) },
                 )
             }
         }
@@ -225,7 +227,7 @@ private fun TracerActionBarPanel(
     when (type) {
         TracerPanelType.Zoom -> TracerPanel(
             title = stringResource(R.string.zoom),
-            onDismiss = onDismiss,
+            onClose = onDismiss,
             modifier = modifier,
         ) {
             TracerPanelSlider(
@@ -239,12 +241,12 @@ private fun TracerActionBarPanel(
             // toolbar indicator.
             val rotationSliderFraction = TracerToolValues.rotationSliderFraction(state.orientation)
             TracerRotatePanel(
-                rotationDegrees = rotationDegrees,
-                value = rotationSliderFraction,
-                onValueChange = { onRotationChange(TracerToolValues.rotationFromSliderFraction(it)) },
-                onRotateLeft = { onAction(TracerAction.RotateLeft) },
-                onRotateRight = { onAction(TracerAction.RotateRight) },
-                onDismiss = onDismiss,
+                rotation = rotationDegrees,
+                fineRotationFraction = rotationSliderFraction,
+                onFineRotationFractionChange = { onRotationChange(TracerToolValues.rotationFromSliderFraction(it)) },
+                onRotateCounterClockwise = { onAction(TracerAction.RotateLeft) },
+                onRotateClockwise = { onAction(TracerAction.RotateRight) },
+                onClose = onDismiss,
                 modifier = modifier,
             )
         }
@@ -254,9 +256,9 @@ private fun TracerActionBarPanel(
             colors = backgroundColors,
             selectedColor = filterColor,
             onColorSelected = { onFilterColorChange(it) },
-            onDismiss = onDismiss,
+            onClose = onDismiss,
             modifier = modifier,
-            supportsTransparentColor = true,
+            includeNone = true,
         )
 
         TracerPanelType.Background -> TracerColorPanel(
@@ -264,13 +266,13 @@ private fun TracerActionBarPanel(
             colors = backgroundColors,
             selectedColor = backgroundColor,
             onColorSelected = { color: Color? -> color?.let(onBackgroundChange) },
-            onDismiss = onDismiss,
+            onClose = onDismiss,
             modifier = modifier,
         )
 
         TracerPanelType.Brightness -> TracerPanel(
             title = stringResource(R.string.brightness),
-            onDismiss = onDismiss,
+            onClose = onDismiss,
             modifier = modifier,
         ) {
             // Unlike zoom and rotation, the brightness callback receives the raw slider fraction
@@ -283,7 +285,7 @@ private fun TracerActionBarPanel(
 
         TracerPanelType.Edges -> TracerPanel(
             title = stringResource(R.string.sharp_edges),
-            onDismiss = onDismiss,
+            onClose = onDismiss,
             modifier = modifier,
         ) {
             // Null (off) is shown as the slider's zero position.

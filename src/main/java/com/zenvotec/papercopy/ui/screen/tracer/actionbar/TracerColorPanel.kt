@@ -26,6 +26,10 @@ import com.zenvotec.papercopy.ui.utils.MyPreview
 
 private const val SWATCHES_PER_ROW = 4
 
+// Sample swatches for the preview.
+private val TracerPaperColors = listOf(Color.White, Color(0xFFF6EDD9), Color.Gray, Color.Black)
+private val TracerStrokeColors = listOf(Color.Black, Color(0xFFE05B5B), Color(0xFF16C1EC), Color(0xFF6FBF73))
+
 @Composable
 fun TracerColorPanel(
     title: String,

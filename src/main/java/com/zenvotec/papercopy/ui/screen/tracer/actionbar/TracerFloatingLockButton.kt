@@ -211,7 +211,7 @@ private fun RelocateHintTooltip(
             shape = RoundedCornerShape(6.dp),
         ) {
             Text(
-                text = stringResource(R.string.tracer_hint_relocate_lock),
+                text = stringResource(R.string.relocate_lock_button_hint),
                 style = MaterialTheme.typography.bodySmall,
                 color = Color.White,
                 modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),

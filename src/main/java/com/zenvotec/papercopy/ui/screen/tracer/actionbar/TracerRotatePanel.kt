@@ -75,8 +75,8 @@ fun TracerRotatePanel(
 
         // The fine fraction only goes to the slider. The degree text above shows `rotation` alone.
         TracerPanelSlider(
-            fraction = fineRotationFraction,
-            onFractionChange = onFineRotationFractionChange
+            value = fineRotationFraction,
+            onValueChange = onFineRotationFractionChange
         )
     }
 }

@@ -47,8 +47,8 @@ fun TracerToolGrid(
     zoomEnabled: Boolean,
     rotateValue: Float,
     rotateEnabled: Boolean,
-    backgroundColor: Color,
-    filtersColor: Color,
+    backgroundColor: Color?,
+    filtersColor: Color?,
     brightnessValue: Float,
     brightnessEnabled: Boolean,
     sharpEdgesValue: Float,
@@ -101,8 +101,8 @@ fun TracerToolGrid(
                         onClick = { onOpenPanel(TracerPanelType.Zoom) },
                         extra = {
                             TracerToolValueBar(
-                                value = zoomValue,
-                                enabled = zoomEnabled,
+                                fraction = zoomValue,
+                                isAccent = zoomEnabled,
                                 width = 34.dp
                             )
                         }
@@ -117,8 +117,8 @@ fun TracerToolGrid(
                         onClick = { onOpenPanel(TracerPanelType.Rotate) },
                         extra = {
                             TracerToolCenterValueBar(
-                                value = rotateValue,
-                                enabled = rotateEnabled,
+                                fraction = rotateValue,
+                                isAccent = rotateEnabled,
                                 width = 34.dp
                             )
                         }
@@ -169,8 +169,8 @@ fun TracerToolGrid(
                         onClick = { onOpenPanel(TracerPanelType.Brightness) },
                         extra = {
                             TracerToolValueBar(
-                                value = brightnessValue,
-                                enabled = brightnessEnabled,
+                                fraction = brightnessValue,
+                                isAccent = brightnessEnabled,
                                 width = 34.dp
                             )
                         }
@@ -202,8 +202,8 @@ fun TracerToolGrid(
                         onClick = { onOpenPanel(TracerPanelType.Edges) },
                         extra = {
                             TracerToolValueBar(
-                                value = sharpEdgesValue,
-                                enabled = sharpEdgesEnabled,
+                                fraction = sharpEdgesValue,
+                                isAccent = sharpEdgesEnabled,
                                 width = 34.dp
                             )
                         }

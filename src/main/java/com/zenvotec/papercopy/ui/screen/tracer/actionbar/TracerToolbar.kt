@@ -38,7 +38,7 @@ fun TracerToolbar(
     zoomEnabled: Boolean,
     rotation: Float,
     rotationEnabled: Boolean,
-    swatchColor: Color,
+    swatchColor: Color?,
     brightness: Float,
     brightnessEnabled: Boolean,
     onExpand: () -> Unit,
@@ -68,7 +68,7 @@ fun TracerToolbar(
                 label = stringResource(R.string.zoom),
                 onClick = { onOpenPanel(TracerPanelType.Zoom) },
                 content = {
-                    TracerToolValueBar(fraction = zoom, enabled = zoomEnabled)
+                    TracerToolValueBar(fraction = zoom, isAccent = zoomEnabled)
                 }
             )
             // Rotation uses the centre-based bar, while zoom and brightness use the plain value
@@ -78,7 +78,7 @@ fun TracerToolbar(
                 label = stringResource(R.string.rotate),
                 onClick = { onOpenPanel(TracerPanelType.Rotate) },
                 content = {
-                    TracerToolCenterValueBar(fraction = rotation, enabled = rotationEnabled)
+                    TracerToolCenterValueBar(fraction = rotation, isAccent = rotationEnabled)
                 }
             )
             TracerQuickAction(
@@ -86,7 +86,7 @@ fun TracerToolbar(
                 label = stringResource(R.string.filters),
                 onClick = { onOpenPanel(TracerPanelType.Filters) },
                 content = {
-                    TracerToolSwatchValueBar(swatchColor = swatchColor)
+                    TracerToolSwatchValueBar(color = swatchColor)
                 }
             )
             TracerQuickAction(
@@ -94,7 +94,7 @@ fun TracerToolbar(
                 label = stringResource(R.string.brightness),
                 onClick = { onOpenPanel(TracerPanelType.Brightness) },
                 content = {
-                    TracerToolValueBar(fraction = brightness, enabled = brightnessEnabled)
+                    TracerToolValueBar(fraction = brightness, isAccent = brightnessEnabled)
                 }
             )
         }

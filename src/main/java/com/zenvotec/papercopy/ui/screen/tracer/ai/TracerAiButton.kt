@@ -51,8 +51,8 @@ fun TracerAiButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
                 .background(
                     brush = Brush.Companion.linearGradient(
                         listOf(
-                            TracerAiAccentGreen,
-                            TracerAiAccentBlue
+                            tracerAiAccentGreen,
+                            tracerAiAccentBlue
                         )
                     ),
                     shape = CircleShape
@@ -65,14 +65,14 @@ fun TracerAiButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
                 painter = painterResource(R.drawable.ic_ai_studio),
                 contentDescription = stringResource(R.string.ai_actions),
                 modifier = Modifier.Companion.size(30.dp),
-                tint = TracerAiOnAccent
+                tint = tracerAiOnAccent
             )
         }
         // The label reuses the gradient's start green so it matches the circle's first colour.
         Text(
             text = stringResource(R.string.ai_badge),
             modifier = Modifier.Companion.padding(top = 4.dp),
-            color = TracerAiAccentGreen,
+            color = tracerAiAccentGreen,
             fontSize = 13.sp,
             fontWeight = FontWeight.Companion.SemiBold,
             fontFamily = appFontFamily

@@ -136,8 +136,8 @@ fun TracerAiFlowHost(
                         when (currentSheetFlow) {
                             is TracerAiFlowState.ActionPicker -> {
                                 TracerAiActionsSheet(
-                                    index = index,
-                                    isBusy = isBusy,
+                                    credits = index,
+                                    aiUnlocked = isBusy,
                                     appliedAction = action,
                                     onPickAction = onPickAction,
                                     onSubscribeClick = { showSubscribeDialog = true },
@@ -147,11 +147,11 @@ fun TracerAiFlowHost(
                             }
                             is TracerAiFlowState.ActionOptions -> {
                                 TracerAiOptionsSheet(
-                                    flowState = currentSheetFlow,
-                                    index = index,
+                                    state = currentSheetFlow,
+                                    credits = index,
                                     onSelectOption = onSelectOption,
-                                    onGenerate = onGenerate,
-                                    onChangeAction = onBackToPicker,
+                                    onGenerateClick = onGenerate,
+                                    onBackClick = onBackToPicker,
                                 )
                             }
                             else -> Unit
@@ -183,11 +183,11 @@ fun TracerAiFlowHost(
                 action = flowState.action,
                 originalPhotoUri = originalPhotoUri,
                 resultPhotoUri = resultUri,
-                index = index,
-                isSavedToDeviceGallery = flowState.savedToDeviceGallery,
+                credits = index,
+                canSave = !flowState.savedToDeviceGallery,
                 onApply = onApply,
                 onDiscard = onDiscard,
-                onSaveResult = onSaveResult,
+                onSave = onSaveResult,
             )
         }
 
@@ -215,12 +215,12 @@ fun TracerAiFlowHost(
         ) {
             if (action != null) {
                 TracerAiRemoveDialog(
-                    action = action,
-                    onRemove = {
+                    appliedAction = action,
+                    onConfirm = {
                         showRemoveDialog = false
                         onRemoveApplied()
                     },
-                    onKeep = { showRemoveDialog = false },
+                    onDismiss = { showRemoveDialog = false },
                 )
             }
         }

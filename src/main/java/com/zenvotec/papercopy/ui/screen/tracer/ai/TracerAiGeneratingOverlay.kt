@@ -11,30 +11,30 @@ import com.zenvotec.papercopy.ui.component.AiGeneratingScreen
 import com.zenvotec.papercopy.ui.utils.MyPreview
 
 /**
- * Fills the generating screen with labels taken from the chosen action. It cannot be cancelled
- * unless the caller opts in, and the default onCancel does nothing.
+ * Fills the generating screen with labels taken from the chosen action. finishRequested runs the
+ * progress to its end; onFinished reports that the finished state has been shown.
  */
 @Composable
 fun TracerAiGeneratingOverlay(
     action: TracerAiAction,
     modifier: Modifier = Modifier,
-    cancellable: Boolean = false,
-    onCancel: () -> Unit = {},
+    finishRequested: Boolean = false,
+    onFinished: () -> Unit = {},
 ) {
     // Resolved once so the phase label and the detail text show the same action name.
     val actionLabel = stringResource(action.title)
     AiGeneratingScreen(
-        phaseLabel = actionLabel,
-        detailText = stringResource(R.string.ai_applying_action, actionLabel),
-        tipText = stringResource(R.string.ai_filter_generating_tip),
+        title = actionLabel,
+        subtitle = stringResource(R.string.ai_applying_action, actionLabel),
+        tip = stringResource(R.string.ai_filter_generating_tip),
         modifier = modifier,
-        cancellable = cancellable,
-        onCancel = onCancel,
+        finished = finishRequested,
+        onFinishShown = onFinished,
     )
 }
 
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
 private fun PreviewTracerAiGeneratingOverlay() = MyPreview {
-    TracerAiGeneratingOverlay(action = TracerAiAction.Colorize)
+    TracerAiGeneratingOverlay(action = TracerAiAction.ColoringPage)
 }

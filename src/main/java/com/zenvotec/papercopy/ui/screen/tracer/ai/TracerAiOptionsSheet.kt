@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -121,8 +122,8 @@ private fun TracerAiOptionsSheetHeader(
     ) {
         IconButton(onClick = onBackClick) {
             Icon(
-                painter = painterResource(R.drawable.ic_zapisnik_arrow_back),
-                contentDescription = stringResource(R.string.cd_back),
+                painter = painterResource(R.drawable.ic_arrow_back),
+                contentDescription = stringResource(R.string.back),
                 tint = Color.White
             )
         }
@@ -137,7 +138,7 @@ private fun TracerAiOptionsSheetHeader(
 
         // A null credit count hides the chip entirely instead of showing zero.
         credits?.let { creditCount ->
-            TracerAiCreditsChip(credits = creditCount)
+            TracerAiCreditsChip(count = creditCount)
         }
     }
 }
@@ -197,14 +198,14 @@ private fun TracerAiGenerateButton(
     }
 }
 
-@MyPreview
+@Preview
 @Composable
 private fun PreviewTracerAiOptionsSheet() {
     MyPreview {
         TracerAiOptionsSheet(
             state = TracerAiFlowState.ActionOptions(
-                action = TracerAiAction.SUMMARY,
-                selectedOption = TracerAiSummarySize.Short
+                action = TracerAiAction.Sketch,
+                selectedOption = TracerAiAction.Sketch.options.first()
             ),
             credits = 12,
             onSelectOption = {},
@@ -212,7 +213,7 @@ private fun PreviewTracerAiOptionsSheet() {
             onBackClick = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(tracerAiPanelBackground)
+                .background(tracerAiSheetBackground)
         )
     }
 }

@@ -129,7 +129,7 @@ private fun TracerAiRemoveDialogButton(
 private fun PreviewTracerAiRemoveDialog() {
     MyPreview {
         TracerAiRemoveDialog(
-            appliedAction = TracerAiAction.Outline,
+            appliedAction = TracerAiAction.Sketch,
             onConfirm = {},
             onDismiss = {}
         )

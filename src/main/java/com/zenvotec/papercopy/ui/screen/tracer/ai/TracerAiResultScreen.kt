@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
@@ -85,10 +86,10 @@ fun TracerAiResultScreen(
                 .weight(1f)
                 .padding(horizontal = 20.dp),
         )
-        // The button is still laid out when saving is unavailable, only disabled, so the layout
-        // does not jump.
+        // Once the result is saved the button stays in place as a "saved" confirmation, so the
+        // layout does not jump.
         TracerAiSaveToGalleryButton(
-            enabled = canSave,
+            saved = !canSave,
             onClick = onSave,
             modifier = Modifier
                 .fillMaxWidth()
@@ -158,7 +159,7 @@ private fun TracerAiResultHeader(action: TracerAiAction, credits: Int?) {
         }
         // Without a credit count there is no chip, and the title column takes the freed width.
         if (credits != null) {
-            TracerAiCreditsChip(credits = credits)
+            TracerAiCreditsChip(count = credits)
         }
     }
 }

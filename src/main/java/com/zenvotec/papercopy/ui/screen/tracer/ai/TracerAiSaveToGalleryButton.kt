@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -46,7 +47,7 @@ fun TracerAiSaveToGalleryButton(
             contentColor = tracerAiAccentGreen,
             border = BorderStroke(1.dp, tracerAiAccentGreen.copy(alpha = 0.3f)),
             content = {
-                TracerAiSaveToGalleryContent(R.drawable.ic_check, "Saved to Gallery")
+                TracerAiSaveToGalleryContent(R.drawable.ic_check, stringResource(R.string.ai_saved_to_gallery))
             },
         )
     } else {
@@ -59,7 +60,7 @@ fun TracerAiSaveToGalleryButton(
             color = tracerAiCardBackground,
             contentColor = Color.White,
             content = {
-                TracerAiSaveToGalleryContent(R.drawable.ic_save, "Save to Gallery")
+                TracerAiSaveToGalleryContent(R.drawable.ic_tool_save_to_gallery, stringResource(R.string.ai_save_to_gallery))
             },
         )
     }

@@ -134,7 +134,7 @@ fun TracerAiSubscribeDialog(
                     contentColor = tracerAiOnAccent,
                 ) {
                     Text(
-                        text = stringResource(R.string.ai_guard_get_plan),
+                        text = stringResource(R.string.subscribe),
                         modifier = Modifier.padding(vertical = 16.dp),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
@@ -150,7 +150,7 @@ fun TracerAiSubscribeDialog(
                     modifier = Modifier.padding(top = 4.dp),
                 ) {
                     Text(
-                        text = stringResource(R.string.ai_guard_maybe_later),
+                        text = stringResource(R.string.maybe_later),
                         color = tracerAiSecondaryText,
                         fontSize = 16.sp,
                         fontFamily = appFontFamily,

@@ -3,7 +3,7 @@ package com.zenvotec.papercopy.ui.screen.tracer.model
 import com.zenvotec.papercopy.model.TracerAiAction
 import com.zenvotec.papercopy.model.TracerAiOption
 
-internal sealed interface TracerAiFlowState {
+sealed interface TracerAiFlowState {
     data object Hidden : TracerAiFlowState
 
     data object ActionPicker : TracerAiFlowState

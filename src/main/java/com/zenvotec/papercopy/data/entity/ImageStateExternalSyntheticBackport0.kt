@@ -1,1 +1,0 @@
-package com.zenvotec.papercopy.data.entity

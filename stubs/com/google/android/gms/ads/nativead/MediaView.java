@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK's native ad media view; NativeAdView fills it with the placeholder box.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) { super(context); }
+    public MediaView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

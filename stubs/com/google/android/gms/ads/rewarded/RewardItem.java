@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK's reward item.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+    String getType();
+}
