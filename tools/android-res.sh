@@ -67,7 +67,10 @@ fi
 RESARGS=(); PKGS=()
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 [ -d "$APP_RES" ] && RESARGS+=(-S "$APP_RES")
-ASSETS=$(dirname "$APP_RES")/assets; ASSETARGS=(); [ -d "$ASSETS" ] && ASSETARGS=(-A "$ASSETS")
+# assets: every AAR's assets/ (e.g. threetenabp's TZDB.dat) plus the app's, merged into one -A dir
+ASSETS=$(dirname "$APP_RES")/assets; rm -rf "$WORK/assets"; mkdir -p "$WORK/assets"
+for f in "$OUT"/aar-files/*.aar; do unzip -qqo "$f" 'assets/*' -d "$WORK" 2>/dev/null || true; done
+[ -d "$ASSETS" ] && cp -r "$ASSETS"/. "$WORK/assets/"; ASSETARGS=(-A "$WORK/assets")
 rm -rf "$WORK/libres"; mkdir -p "$WORK/libres"
 for d in "$AARS"/*/; do
   name=$(basename "$d")

@@ -2,6 +2,8 @@
 // box with the word "Ad", and the posting of callbacks to the main thread.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -26,11 +28,18 @@ public final class PlaceholderAd {
         return box;
     }
 
-    /** Reports a full-screen show the way the SDK does: shown, then (reward), then dismissed. */
-    public static void showFullScreen(FullScreenContentCallback callback, Runnable whileShown) {
+    /**
+     * Shows the placeholder in a full-screen dialog over the activity and reports the show the way
+     * the SDK does: shown, then (reward), then dismissed (the stand-in closes itself at once).
+     */
+    public static void showFullScreen(Activity activity, FullScreenContentCallback callback, Runnable whileShown) {
         post(() -> {
+            Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.setContentView(view(activity));
+            dialog.show();
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (whileShown != null) whileShown.run();
+            dialog.dismiss();
             if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }

@@ -39,6 +39,7 @@ class FileService(
         const val AI_EDITED_IMAGES_DIRECTORY = "ai_edited_images"
         const val DEFAULT_DOWNLOAD_CONNECT_TIMEOUT_MILLIS = 30_000
         const val DEFAULT_DOWNLOAD_READ_TIMEOUT_MILLIS = 60_000
+        private const val ASSET_URL_PREFIX = "file:///android_asset/"
     }
 
     /**
@@ -104,6 +105,11 @@ class FileService(
     }
 
     private fun downloadUrlToFile(url: String, destinationFile: File) {
+        // The bundled Explore catalogue names its images as app assets; they are copied like a download.
+        if (url.startsWith(ASSET_URL_PREFIX)) {
+            context.assets.open(url.removePrefix(ASSET_URL_PREFIX)).use { input -> FileOutputStream(destinationFile).use { input.copyTo(it) } }
+            return
+        }
         // The cast assumes an http or https URL; any other scheme makes it throw a
         // ClassCastException. Errors here propagate to the caller.
         val connection = URL(url).openConnection() as HttpURLConnection

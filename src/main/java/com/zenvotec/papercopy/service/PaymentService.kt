@@ -327,7 +327,7 @@ class PaymentService(
             )
         }
 
-    fun acknowledgePurchase(purchaseToken: String) = scope.launch {
+    suspend fun acknowledgePurchase(purchaseToken: String): Boolean {
         val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchaseToken)
             .build()
@@ -339,6 +339,7 @@ class PaymentService(
         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
             FirebaseCrashlytics.getInstance().log("Failed to acknowledge purchase: ${result.debugMessage}")
         }
+        return result.responseCode == BillingClient.BillingResponseCode.OK
     }
 
     suspend fun checkPurchases() {

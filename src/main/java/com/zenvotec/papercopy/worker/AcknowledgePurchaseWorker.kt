@@ -59,7 +59,7 @@ class AcknowledgePurchaseWorker(
             // through onPurchase instead, which sets creditsAssigned rather than acknowledged.
             if (!plan.hasTokens()) {
                 // Purchase without tokens, just acknowledge it.
-                paymentService.acknowledgePurchase(purchaseToken)
+                if (!paymentService.acknowledgePurchase(purchaseToken)) throw Exception("Acknowledge purchase failed")
                 CrashlyticsLogger.breadcrumb("$tag: purchase acknowledged via PaymentService for token: $purchaseToken")
                 myPurchase.acknowledged = true
             } else {

@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's app-open ad: load succeeds at once with a placeholder; show reports
-// shown, then dismissed.
+// Stand-in for the AdMob SDK's app-open ad: load succeeds at once with a placeholder; show puts the
+// placeholder on screen and reports shown, then dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        PlaceholderAd.showFullScreen(fullScreenContentCallback, null);
+        PlaceholderAd.showFullScreen(activity, fullScreenContentCallback, null);
     }
 
     /** Stand-in for the SDK's nested load callback. */

@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's interstitial ad: load succeeds at once with a placeholder; show
-// reports shown, then dismissed.
+// Stand-in for the AdMob SDK's interstitial ad: load succeeds at once with a placeholder; show puts
+// the placeholder on screen and reports shown, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -20,6 +20,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        PlaceholderAd.showFullScreen(fullScreenContentCallback, null);
+        PlaceholderAd.showFullScreen(activity, fullScreenContentCallback, null);
     }
 }

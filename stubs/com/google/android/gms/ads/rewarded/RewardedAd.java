@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's rewarded ad: load succeeds at once with a placeholder; show reports
-// shown, the earned reward and dismissed.
+// Stand-in for the AdMob SDK's rewarded ad: load succeeds at once with a placeholder; show puts the
+// placeholder on screen and reports shown, the earned reward and dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        PlaceholderAd.showFullScreen(fullScreenContentCallback, () -> listener.onUserEarnedReward(new RewardItem() {
+        PlaceholderAd.showFullScreen(activity, fullScreenContentCallback, () -> listener.onUserEarnedReward(new RewardItem() {
             @Override public int getAmount() { return 1; }
             @Override public String getType() { return "reward"; }
         }));
