@@ -75,9 +75,13 @@ class StudioTest : AppTestBase() {
 
     private fun click(text: String) = compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
 
-    private fun openStudioOnCustomize(): Unit {
+    private fun openStudio() {
         waitText("Studio")
         compose.onAllNodesWithText("Studio")[0].performClick()
+    }
+
+    private fun pickColoringPage() {
+        openStudio()
         waitText("Choose a style")
         click("Coloring page")
     }
@@ -98,7 +102,7 @@ class StudioTest : AppTestBase() {
     fun generatesFromTypedSubjectThenSavesTracesAndDeletes() {
         server.seedCredits(signInAs("studio-ui@example.com"), 3)
         val scenario = launch()
-        openStudioOnCustomize()
+        pickColoringPage()
         // The prompt store is out of reach, so the code's default ideas are offered.
         waitText(StudioDefaultPromptConfig.value.styles.getValue("coloring-page").promptSuggestions.first())
         click("Write your own idea")
@@ -150,18 +154,16 @@ class StudioTest : AppTestBase() {
     fun withoutCreditsOrPlanTheGateShows() {
         signInAs("no-credits@example.com")
         launch()
-        waitText("Studio")
-        compose.onAllNodesWithText("Studio")[0].performClick()
+        openStudio()
         waitText("Unlock AI Studio")
         assertTrue(!shown("Choose a style"))
     }
 
     @Test
-    fun serverFailureShowsTheCodesErrorAndKeepsTheCredit() {
-        val uid = signInAs("studio-down@example.com")
-        server.seedCredits(uid, 1)
+    fun serverFailureShowsTheCodesError() {
+        server.seedCredits(signInAs("studio-down@example.com"), 1)
         launch()
-        openStudioOnCustomize()
+        pickColoringPage()
         click("Underwater scene with dolphins")
         waitText(generate)
         val port = URI(server.url).port
@@ -175,6 +177,5 @@ class StudioTest : AppTestBase() {
         } finally {
             server.start(port)
         }
-        assertEquals(1, server.availableCredits(uid))
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvotec.papercopy
 
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -25,20 +26,28 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.zenvotec.papercopy.data.MyDataStore
 import com.zenvotec.papercopy.data.PreferencesKey
 import com.zenvotec.papercopy.data.entity.ImageState
 import com.zenvotec.papercopy.data.repository.ImageStateRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** J5 tracer tools, lock and tutorial; J6 closing; J7 AI action, all through MainActivity's share intent. */
@@ -79,6 +88,18 @@ class TracerTest : AppTestBase() {
     private fun swatch(title: String, index: Int): SemanticsNodeInteraction =
         compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText(title))) and !hasContentDescription("Close"))[index]
 
+    /** Red channel of the screen's centre pixel as drawn (the photo's dark square). */
+    private fun centre(scenario: ActivityScenario<MainActivity>): Int {
+        var red = 0
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { b -> view.draw(android.graphics.Canvas(b)) }
+            red = android.graphics.Color.red(bitmap.getPixel(view.width / 2, view.height / 2))
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, java.io.FileOutputStream("/tmp/tracer-centre.png")); println("DBG red=$red")
+        }
+        return red
+    }
+
     private fun stored(uri: Uri): ImageState? =
         runBlocking { GlobalContext.get().get<ImageStateRepository>().get(uri.toString()) }
 
@@ -98,6 +119,7 @@ class TracerTest : AppTestBase() {
     @Test
     fun toolsChangeTheStoredStateWhichReopeningRestoresAndRestoreClears() {
         val (uri, scenario) = sharePhoto()
+        compose.waitUntil(10_000) { centre(scenario) < 0x80 }
         // Max brightness is the default on opening; the Brightness panel sets the window's brightness.
         assertEquals(1f, brightness(scenario))
         slide("Brightness", 0.3f)
@@ -109,6 +131,7 @@ class TracerTest : AppTestBase() {
         compose.onNodeWithContentDescription("Close").performClick()
         tap("MORE TOOLS")
         listOf("Flip horizontally", "Flip vertically", "Invert colors", "White to transparent").forEach(::tap)
+        compose.waitUntil(10_000) { centre(scenario) > 0x80 } // drawn inverted
         tap("Background")
         swatch("BACKGROUND", 4).performClick()
         compose.onNodeWithContentDescription("Close").performClick()
@@ -184,8 +207,9 @@ class TracerTest : AppTestBase() {
 
     @Test
     fun aiActionWithCreditsEndsOnTheResultAndSavesIt() {
-        // As on a device, the app runs in its default process (else WorkManager ignores the job).
-        context.applicationInfo.processName = context.packageName
+        // As in AiPipelineTest: WorkManager's own scheduler does not run work under Robolectric.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+            Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setExecutor(SynchronousExecutor()).build())
         val uid = signIn()
         server.seedCredits(uid, 3)
         val (uri, scenario) = sharePhoto()
@@ -199,10 +223,6 @@ class TracerTest : AppTestBase() {
         compose.mainClock.autoAdvance = false
         val end = System.currentTimeMillis() + 40_000
         while (gone("Apply")) {
-            if (System.currentTimeMillis() > end) {
-                println("DBG credits=" + server.availableCredits(uid) + " work=" + androidx.work.WorkManager.getInstance(context).getWorkInfosForUniqueWork("ai-image-job-tracer-edit").get())
-                compose.onAllNodes(SemanticsMatcher("any") { true }).fetchSemanticsNodes().forEach { println(it.config) }
-            }
             assertTrue(System.currentTimeMillis() < end)
             compose.mainClock.advanceTimeBy(100)
             shadowOf(Looper.getMainLooper()).idle()
@@ -215,11 +235,12 @@ class TracerTest : AppTestBase() {
         assertEquals(0x89.toByte(), result.readBytes()[0])
         assertEquals("PNG", String(result.readBytes(), 1, 3))
 
+        // The gallery (MediaStore) entry gets the result's bytes.
+        val gallery = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         tap("Save to gallery")
         waitFor("Saved to gallery")
-        val insert = shadowOf(context.contentResolver).insertStatements.single()
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals(result.name, insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertArrayEquals(result.readBytes(), gallery.toByteArray())
 
         // Applying puts the result on the canvas; it is stored with the photo's state.
         tap("Apply")
@@ -232,7 +253,8 @@ class TracerTest : AppTestBase() {
 
     @Test
     fun aiActionWithoutCreditsAsksToSubscribe() {
-        signIn()
+        // A user of its own, with no credits (the other AI test seeds the default user's).
+        await(FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(server.issueGoogleIdToken("nocredits@example.com", null), null)))
         sharePhoto()
         compose.onNodeWithContentDescription("AI actions").performClick()
         waitFor("Subscribe to unlock AI actions")
