@@ -95,9 +95,14 @@ class TracerTest : AppTestBase() {
             val view = it.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { b -> view.draw(android.graphics.Canvas(b)) }
             red = android.graphics.Color.red(bitmap.getPixel(view.width / 2, view.height / 2))
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, java.io.FileOutputStream("/tmp/tracer-centre.png")); println("DBG red=$red")
         }
         return red
+    }
+
+    /** A volume key as the window passes it on when no view handles it. */
+    private fun press(scenario: ActivityScenario<MainActivity>, keyCode: Int) = scenario.onActivity {
+        View::class.java.getDeclaredMethod("dispatchUnhandledKeyEvent", KeyEvent::class.java).apply { isAccessible = true }
+            .invoke(it.window.decorView, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
     }
 
     private fun stored(uri: Uri): ImageState? =
@@ -131,7 +136,14 @@ class TracerTest : AppTestBase() {
         compose.onNodeWithContentDescription("Close").performClick()
         tap("MORE TOOLS")
         listOf("Flip horizontally", "Flip vertically", "Invert colors", "White to transparent").forEach(::tap)
-        compose.waitUntil(10_000) { centre(scenario) > 0x80 } // drawn inverted
+        // Volume up hides the actions, showing the photo drawn inverted (its dark centre now light).
+        tap("CLOSE TOOLS")
+        press(scenario, KeyEvent.KEYCODE_VOLUME_UP)
+        compose.waitUntil { gone("MORE TOOLS") }
+        compose.waitUntil(10_000) { centre(scenario) > 0x80 }
+        press(scenario, KeyEvent.KEYCODE_VOLUME_UP)
+        waitFor("MORE TOOLS")
+        tap("MORE TOOLS")
         tap("Background")
         swatch("BACKGROUND", 4).performClick()
         compose.onNodeWithContentDescription("Close").performClick()
@@ -198,10 +210,7 @@ class TracerTest : AppTestBase() {
         waitFor("Unlock canvas")
         assertTrue(gone("Exit?"))
         // Volume down unlocks, and the actions come back at once.
-        scenario.onActivity {
-            View::class.java.getDeclaredMethod("dispatchUnhandledKeyEvent", KeyEvent::class.java).apply { isAccessible = true }
-                .invoke(it.window.decorView, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
-        }
+        press(scenario, KeyEvent.KEYCODE_VOLUME_DOWN)
         waitFor("MORE TOOLS", timeout = 3_000)
     }
 
