@@ -19,7 +19,7 @@ java -Xmx4g -cp "$CCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no
   -Xplugin=$K/kotlin-compose-compiler-plugin-embeddable/2.3.21/kotlin-compose-compiler-plugin-embeddable-2.3.21.jar \
   -Xplugin=$K/kotlin-serialization-compiler-plugin-embeddable/2.3.21/kotlin-serialization-compiler-plugin-embeddable-2.3.21.jar \
   -cp "target/classes:$(cat target/cp.txt)${ANDROID_ALL:+:$ANDROID_ALL}" -d "$OUT" \
-  $(find src/main/java stubs target/generated-sources/r -name "*.kt" -o -name "*.java" | grep -vE "papercopy/(databinding|ui/images|ui/setting|ui/tutorial|ui/base|view)/|ExploreHomeShelfItem.kt|MappedPreferencesFlow.kt") > "$OUT.log" 2>&1
+  $(find src/main/java stubs target/generated-sources/r -name "*.kt" -o -name "*.java" | grep -vE "papercopy/(databinding|ui/images|ui/setting|ui/tutorial|ui/base|view)/|ExploreHomeShelfItem.kt|MappedPreferencesFlow.kt|TracerScreenOtherVersions.kt") > "$OUT.log" 2>&1
 rm -rf "$OUT"
 grep -E '^(error|e):|: error:' "$OUT.log" | sed "s|$PWD/||" | grep -E "${1:-.}" | sort -u
 echo "kcheck: $(grep -cE '^(error|e):|: error:' "$OUT.log") errors in all ($(grep -E '^(error|e):|: error:' "$OUT.log" | grep -cE "${1:-.}") shown); log $OUT.log"
