@@ -18,6 +18,7 @@ import com.zenvotec.papercopy.data.repository.MyPurchaseRepository
 import com.zenvotec.papercopy.service.ads.NativeAdManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -74,7 +75,9 @@ class SettingsAdsTest : ShellTestBase() {
             compose.onNodeWithText("Maximum brightness").performClick()
             compose.waitForIdle()
         }
-        val stored = runBlocking { MyDataStore.getDataStore(context).data.first()[booleanPreferencesKey("max_brightness")] }
+        // The toggle writes on a background coroutine: wait for the stored value.
+        val key = booleanPreferencesKey("max_brightness")
+        val stored = runBlocking { withTimeoutOrNull(10_000) { MyDataStore.getDataStore(context).data.first { it[key] != null } }?.get(key) }
         assertEquals(false, stored)
         launch(shareIntent(image)).use { scenario ->
             waitForTracer()
