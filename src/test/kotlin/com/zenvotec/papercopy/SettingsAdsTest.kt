@@ -18,7 +18,6 @@ import com.zenvotec.papercopy.data.repository.MyPurchaseRepository
 import com.zenvotec.papercopy.service.ads.NativeAdManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -75,10 +74,8 @@ class SettingsAdsTest : ShellTestBase() {
             compose.onNodeWithText("Maximum brightness").performClick()
             compose.waitForIdle()
         }
-        // The toggle writes on a background coroutine: wait for the stored value.
-        val key = booleanPreferencesKey("max_brightness")
-        val stored = runBlocking { withTimeoutOrNull(10_000) { MyDataStore.getDataStore(context).data.first { it[key] != null } }?.get(key) }
-        assertEquals(false, stored)
+        // The toggle's write needs the main looper: let it run until the value is stored.
+        compose.waitUntil(10_000) { runBlocking { MyDataStore.getDataStore(context).data.first()[booleanPreferencesKey("max_brightness")] } == false }
         launch(shareIntent(image)).use { scenario ->
             waitForTracer()
             compose.waitForIdle()

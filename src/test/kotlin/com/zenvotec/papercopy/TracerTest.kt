@@ -37,7 +37,6 @@ import com.zenvotec.papercopy.data.entity.ImageState
 import com.zenvotec.papercopy.data.repository.ImageStateRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -200,8 +199,8 @@ class TracerTest : AppTestBase() {
         tap("OK, I got this")
         compose.waitForIdle()
         assertTrue(gone("Tutorial"))
-        // Stored on a background coroutine: wait for the write.
-        assertFalse(runBlocking { withTimeoutOrNull(10_000) { MyDataStore.getDataStore(context).data.first { it[PreferencesKey.SHOW_TUTORIAL] == false } } }?.get(PreferencesKey.SHOW_TUTORIAL) ?: true)
+        // Stored by a coroutine that needs the main looper: let it run until the value is written.
+        compose.waitUntil(10_000) { runBlocking { MyDataStore.getDataStore(context).data.first()[PreferencesKey.SHOW_TUTORIAL] } == false }
 
         // Locking hides the actions and the lock button after 2 s (auto-hide is on by default).
         compose.onNodeWithContentDescription("Lock").performTouchInput { click() }
