@@ -2,6 +2,8 @@ package com.zenvotec.papercopy
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -73,6 +75,17 @@ abstract class AppTestBase {
     /** Marks the first-run tutorial as seen, as finishing it does. */
     fun tutorialSeen() = runBlocking {
         MyDataStore.getDataStore(context).edit { it[booleanPreferencesKey("is_first_run")] = false }
+    }
+
+    /** The screen's centre pixel as drawn (needs @GraphicsMode(NATIVE)). */
+    fun centrePixel(scenario: ActivityScenario<MainActivity>): Int {
+        var pixel = 0
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { b -> view.draw(Canvas(b)) }
+            pixel = bitmap.getPixel(view.width / 2, view.height / 2)
+        }
+        return pixel
     }
 
     fun launch(intent: Intent? = null): ActivityScenario<MainActivity> =

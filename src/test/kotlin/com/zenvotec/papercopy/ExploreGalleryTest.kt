@@ -7,9 +7,12 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.Media
 import androidx.compose.ui.layout.positionInRoot
@@ -48,19 +51,25 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J4 Gallery, J9 Explore, J10 the Explore gates, through MainActivity, the Koin graph and the backend stand-in. */
 @Config(qualifiers = "w411dp-h891dp")
 class ExploreGalleryTest : AppTestBase() {
-    /** The device's MediaStore images table (Robolectric has none): an in-memory SQLite table. */
+    /** The device's MediaStore images table (Robolectric has none): an in-memory SQLite table whose rows point at files. */
     class MediaStoreProvider : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE images (${Media._ID} INTEGER PRIMARY KEY, ${Media.DISPLAY_NAME} TEXT, ${Media.DATE_ADDED} INTEGER, ${Media.BUCKET_DISPLAY_NAME} TEXT, ${Media.MIME_TYPE} TEXT)")
+            execSQL("CREATE TABLE images (${Media._ID} INTEGER PRIMARY KEY, ${Media.DISPLAY_NAME} TEXT, ${Media.DATE_ADDED} INTEGER, ${Media.BUCKET_DISPLAY_NAME} TEXT, ${Media.MIME_TYPE} TEXT, ${Media.DATA} TEXT)")
         }
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
             db.query("images", projection, selection, args, null, null, order)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            db.query("images", arrayOf(Media.DATA), "${Media._ID} = ?", arrayOf(uri.lastPathSegment), null, null, null).use {
+                it.moveToFirst()
+                ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+            }
         override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -111,12 +120,20 @@ class ExploreGalleryTest : AppTestBase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun galleryShowsMediaStorePhotosByPermissionAlbumAndSort() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val shotColour = Color.rgb(200, 40, 40)
         val uris = listOf("old.jpg" to "Camera", "new.jpg" to "Camera", "shot.png" to "Screenshots", "anim.gif" to "Camera")
             .mapIndexed { i, (name, bucket) ->
+                // Each photo a solid colour; the opened one (shot.png) red.
+                val file = File(context.cacheDir, name).apply {
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(if (i == 2) shotColour else Color.GRAY) }
+                        .compress(Bitmap.CompressFormat.PNG, 100, outputStream())
+                }
                 context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, contentValuesOf(Media.DISPLAY_NAME to name,
-                    Media.DATE_ADDED to 1_700_000_000L + i, Media.BUCKET_DISPLAY_NAME to bucket, Media.MIME_TYPE to "image/" + name.substringAfter('.')))
+                    Media.DATE_ADDED to 1_700_000_000L + i, Media.BUCKET_DISPLAY_NAME to bucket,
+                    Media.MIME_TYPE to "image/" + name.substringAfter('.'), Media.DATA to file.path))
             }
         File(context.filesDir, "generated_images").apply { mkdirs() }.resolve("img_1.jpg").writeBytes(byteArrayOf(1))
         runBlocking { GlobalContext.get().get<ImageStateRepository>().save(ImageState(photoUri = uris[1].toString())) }
@@ -155,6 +172,9 @@ class ExploreGalleryTest : AppTestBase() {
         compose.onNodeWithContentDescription("shot.png").performClick()
         waitFor(tracer)
         assertEquals(uris[2], tracedUri(scenario))
+        // The photo itself is drawn in the tracer (read through the provider), once its tutorial is closed.
+        compose.onNodeWithText(str(R.string.ok_i_got_this)).performClick()
+        compose.waitUntil(10_000) { centrePixel(scenario) == shotColour }
     }
 
     @Test

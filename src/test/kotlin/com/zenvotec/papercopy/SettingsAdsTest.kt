@@ -71,6 +71,8 @@ class SettingsAdsTest : ShellTestBase() {
             assertEquals(-1f, brightness(scenario))
 
             tab("Settings").performClick()
+            // The Version row shows the manifest's versionName.
+            compose.onNodeWithText("2.1.8").assertExists()
             compose.onNodeWithText("Maximum brightness").performClick()
             compose.waitForIdle()
         }

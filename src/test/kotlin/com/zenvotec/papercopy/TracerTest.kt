@@ -89,15 +89,7 @@ class TracerTest : AppTestBase() {
         compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText(title))) and !hasContentDescription("Close"))[index]
 
     /** Red channel of the screen's centre pixel as drawn (the photo's dark square). */
-    private fun centre(scenario: ActivityScenario<MainActivity>): Int {
-        var red = 0
-        scenario.onActivity {
-            val view = it.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { b -> view.draw(android.graphics.Canvas(b)) }
-            red = android.graphics.Color.red(bitmap.getPixel(view.width / 2, view.height / 2))
-        }
-        return red
-    }
+    private fun centre(scenario: ActivityScenario<MainActivity>) = android.graphics.Color.red(centrePixel(scenario))
 
     /** A volume key as the window passes it on when no view handles it. */
     private fun press(scenario: ActivityScenario<MainActivity>, keyCode: Int) = scenario.onActivity {
