@@ -100,7 +100,7 @@ grep -v "^W/ResourceType\|has no default translation\|^ *$" "$WORK/aapt.log" | h
 # R.java per library package: only the symbols of that AAR's R.txt, with the app's final ids
 # (what --extra-packages would give, without 90 full copies of the app's R for javac)
 python3 "$(dirname "$0")/gen-lib-r.py" "$WORK/R.txt" "$AARS" "$GEN" "$APP_PKG" "$WORK/dropped-attrs.txt"
-# an app that ships its own R.java (as the project does) keeps it: drop aapt's copy
+# an app that ships its own R.java keeps it: drop aapt's copy
 if [ -f "$APP_JAVA/${APP_PKG//.//}/R.java" ]; then
   echo "[android-res] NOTE: $APP_JAVA/${APP_PKG//.//}/R.java exists in the sources; aapt's $APP_PKG.R is not used (its ids will not match resources.ap_)"
   rm -f "$GEN/${APP_PKG//.//}/R.java"

@@ -2,22 +2,40 @@ package com.zenvotec.papercopy.core
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.zenvotec.papercopy.utils.CrashlyticsLogger
 
 /**
- * The app's consent wrapper for Google Mobile Ads. No consent form is shown here: gathering
- * consent completes at once and, once it has, ads may be requested.
+ * The app's consent wrapper for Google Mobile Ads, driving the User Messaging Platform: it updates the
+ * consent information, then loads and shows the consent form where one is required.
  */
-class GoogleMobileAdsConsentManager private constructor() {
+class GoogleMobileAdsConsentManager private constructor(context: Context) {
 
-    @Volatile
-    private var consentObtained = false
+    private val consentInformation: ConsentInformation =
+        UserMessagingPlatform.getConsentInformation(context)
 
     val canRequestAds: Boolean
-        get() = consentObtained
+        get() = consentInformation.canRequestAds()
 
+    /** [onConsentGatheringComplete] runs once gathering ends, with or without an error. */
     fun gatherConsent(activity: Activity, onConsentGatheringComplete: () -> Unit) {
-        consentObtained = true
-        onConsentGatheringComplete()
+        val params = ConsentRequestParameters.Builder().build()
+        consentInformation.requestConsentInfoUpdate(
+            activity,
+            params,
+            {
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
+                    formError?.let { CrashlyticsLogger.breadcrumb("Consent form: ${it.message}") }
+                    onConsentGatheringComplete()
+                }
+            },
+            { formError ->
+                CrashlyticsLogger.breadcrumb("Consent info update: ${formError.message}")
+                onConsentGatheringComplete()
+            }
+        )
     }
 
     companion object {
@@ -26,7 +44,7 @@ class GoogleMobileAdsConsentManager private constructor() {
 
         fun getInstance(context: Context): GoogleMobileAdsConsentManager =
             instance ?: synchronized(this) {
-                instance ?: GoogleMobileAdsConsentManager().also { instance = it }
+                instance ?: GoogleMobileAdsConsentManager(context.applicationContext).also { instance = it }
             }
     }
 }

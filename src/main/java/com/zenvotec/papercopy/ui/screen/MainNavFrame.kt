@@ -7,7 +7,6 @@ import android.view.WindowManager
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -125,16 +124,6 @@ fun MainNavFrame(
             // interstitial shown on close is loaded while the user traces.
             LaunchedEffect(Unit) {
                 preloadAfterTraceInterstitial(appViewModel)
-            }
-            // The brightness set for tracing is handed back to the system when the tracer leaves.
-            DisposableEffect(Unit) {
-                onDispose {
-                    activity?.window?.let { window ->
-                        window.attributes = window.attributes.also {
-                            it.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-                        }
-                    }
-                }
             }
 
             // A TracerViewModel and a TracerAiViewModel are only created once a uri is present.

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -347,7 +346,9 @@ private fun TrendingRow(
         ) {
             items(list.size) { index ->
                 val item = list[index]
-                TrendingItemCard(item = item) { onPhotoClick(item.fullUrl) }
+                // The thumbnail URL, not a full-size one, is what gets passed on for tracing; the
+                // same goes for the grid photos.
+                TrendingItemCard(item = item) { onPhotoClick(item.thumbUrl) }
             }
         }
     }
@@ -512,7 +513,7 @@ private fun SearchResultsGrid(
     ) {
         items(matches.size) { index ->
             val item = matches[index]
-            PhotoItem(modifier = Modifier.aspectRatio(0.8f), item = item) { onPhotoClick(item.fullUrl) }
+            PhotoItem(item = item) { onPhotoClick(item.thumbUrl) }
         }
         // Spans the whole row, so the banner always sits alone after the last result, even when
         // there are no results.
@@ -606,7 +607,7 @@ private fun ExploreThemeDetailView(
         ) {
             items(candidates.size) { index ->
                 val item = candidates[index]
-                PhotoItem(modifier = Modifier.aspectRatio(0.8f), item = item) { onPhotoClick(item.fullUrl) }
+                PhotoItem(item = item) { onPhotoClick(item.thumbUrl) }
             }
             item(span = { GridItemSpan(maxLineSpan) }) {
                 CreateYourOwnBanner(

@@ -230,9 +230,3 @@ private fun TutorialDialogWithOverlay(onDismiss: (Boolean) -> Unit) {
         properties = DialogProperties(usePlatformDefaultWidth = false)
     )
 }
-
-@Preview
-@Composable
-private fun PreviewHowToUnlock() {
-
-}

@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.zenvotec.papercopy.ui.theme.appFontFamily
-import androidx.compose.ui.tooling.preview.Preview
 import com.zenvotec.papercopy.ui.utils.MyPreview
 
 /**
@@ -136,7 +135,7 @@ private fun RowScope.Step(
     )
 }
 
-@Preview
+@MyPreview
 @Composable
 private fun PreviewStepper() {
     MyPreview {

@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -198,7 +197,7 @@ private fun TracerAiGenerateButton(
     }
 }
 
-@Preview
+@MyPreview
 @Composable
 private fun PreviewTracerAiOptionsSheet() {
     MyPreview {
