@@ -32,9 +32,16 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.core.content.contentValuesOf
 import androidx.lifecycle.Lifecycle
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
+import com.zenvotec.papercopy.data.AlbumsPagingSource
+import com.zenvotec.papercopy.data.PhotosPagingSource
 import com.zenvotec.papercopy.data.entity.ImageState
+import com.zenvotec.papercopy.model.Album
+import com.zenvotec.papercopy.model.Sort
 import com.zenvotec.papercopy.data.repository.ImageStateRepository
 import com.zenvotec.papercopy.service.RemoteConfigService
 import com.zenvotec.papercopy.viewmodel.AppViewModel
@@ -52,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J4 Gallery, J9 Explore, J10 the Explore gates, through MainActivity, the Koin graph and the backend stand-in. */
@@ -178,6 +186,32 @@ class ExploreGalleryTest : AppTestBase() {
     }
 
     @Test
+    fun gallerySourcesPageAllFoldersAndPhotosInOrder() = runBlocking {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        listOf("Camera", "Screenshots", "Camera", "Downloads").forEach {
+            context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, contentValuesOf(Media.BUCKET_DISPLAY_NAME to it, Media.MIME_TYPE to "image/png"))
+        }
+        // Folders two per page: every folder once, and a refresh after scrolling loads the list again.
+        val albums = AlbumsPagingSource(context)
+        val first = albums.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
+        val second = albums.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("Camera", "Downloads", "Screenshots"), (first.data + second.data).map { it.name }.sorted())
+        assertEquals(null, second.nextKey)
+        val anchored = PagingState(listOf(first, second), 150, PagingConfig(2), 0)
+        assertEquals(first.data, (albums.load(PagingSource.LoadParams.Refresh(albums.getRefreshKey(anchored), 2, false)) as PagingSource.LoadResult.Page).data)
+
+        // Studio results oldest first across pages; a refresh at item 45 reloads page 2 of 30.
+        val files = File(context.filesDir, "generated_images").apply { mkdirs() }
+        listOf("new.jpg" to 3L, "old.jpg" to 1L, "mid.jpg" to 2L).forEach { (name, t) -> files.resolve(name).apply { writeBytes(byteArrayOf(1)); setLastModified(t * 1_000_000) } }
+        val koin = GlobalContext.get()
+        val photos = PhotosPagingSource(context, Sort.ASC, Album("ai", "", isSystem = true, systemKey = "ai"), koin.get(), koin.get())
+        val page = photos.load(PagingSource.LoadParams.Refresh(1, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("old.jpg", "mid.jpg"), page.data.map { it.name })
+        fun pageOf(key: Int) = PagingSource.LoadResult.Page(List(30) { page.data[0] }, if (key == 1) null else key - 1, key + 1)
+        assertEquals(2, photos.getRefreshKey(PagingState(listOf(pageOf(1), pageOf(2)), 45, PagingConfig(30), 0)))
+    }
+
+    @Test
     fun exploreShowsBundledThemesAndTrendingSearchesAndTracesAfterReward() {
         // One picture generated on the server makes it trending.
         val uid = signIn()
@@ -228,6 +262,10 @@ class ExploreGalleryTest : AppTestBase() {
         setOnline(true)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         waitFor(hasText("Animals"))
+        // Wi-Fi to cellular: the new network comes up before the old one is lost, and Explore stays.
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(2)); it.onLost(connectivity.activeNetwork!!) }
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText(str(R.string.no_internet_connection))).fetchSemanticsNodes().isEmpty())
 
         // allow_explore_tab_to_anyone off: a user without a subscription meets the paywall.
         server.remoteConfig["allow_explore_tab_to_anyone"] = "false"

@@ -13,16 +13,17 @@ class AlbumsPagingSource(
     private val context: Context
 ) : PagingSource<Int, Album>() {
     override fun getRefreshKey(state: PagingState<Int, Album>): Int? {
-        return state.anchorPosition
+        // Keys are cursor rows, not item positions, so a refresh starts again from the first row.
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Album> {
         return try {
-            // The first load has no key and starts at page 1.
-            val currentPage = params.key ?: 1
-            val data = loadData(page = currentPage, pageSize = params.loadSize)
-            // Both keys are null, so paging stops after this single page.
-            LoadResult.Page(data = data.toList(), prevKey = null, nextKey = null)
+            // The key is the cursor row a page starts at; the first load has no key and starts at row 0.
+            val firstRow = params.key ?: 0
+            val (data, nextRow) = loadData(firstRow = firstRow, pageSize = params.loadSize)
+            // The next page starts at the first row of an album not yet listed; none is left at the end.
+            LoadResult.Page(data = data.toList(), prevKey = null, nextKey = nextRow)
         } catch (e: Exception) {
             // The failure is logged and returned as an error result rather than thrown.
             CrashlyticsLogger.recordNonFatal(e, "AlbumsPagingSource")
@@ -30,7 +31,7 @@ class AlbumsPagingSource(
         }
     }
 
-    private suspend fun loadData(page: Int, pageSize: Int): List<Album> {
+    private suspend fun loadData(firstRow: Int, pageSize: Int): Pair<List<Album>, Int?> {
         // The content resolver query runs on the IO dispatcher, off the caller's thread.
         return withContext(Dispatchers.IO) {
 
@@ -43,17 +44,15 @@ class AlbumsPagingSource(
                 projection,
                 null,
                 null,
-                null,
+                // Sorted by name, so each album's rows are adjacent and a page never splits one.
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
             )?.use { cursor ->
-                if (!cursor.moveToFirst()) return@withContext emptyList()
+                if (!cursor.moveToFirst()) return@withContext emptyList<Album>() to null
 
                 // Albums are keyed by bucket name so each bucket appears once
                 val foundAlbums = HashMap<String, Album>()
-                // Rows to skip before this page. Page 1 skips 0; page 3 with a page size of 20
-                // skips 40.
-                val initialSkipAmount = ((page - 1) * pageSize)
-                // This is false when the offset is past the last row, and the page is then empty.
-                val hasInitialTarget = cursor.moveToPosition(initialSkipAmount)
+                // This is false when the first row is past the last row, and the page is then empty.
+                val hasInitialTarget = cursor.moveToPosition(firstRow)
                 if (hasInitialTarget) {
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
                         .let { nameIndex ->
@@ -63,20 +62,21 @@ class AlbumsPagingSource(
                                 val albumName = cursor.getString(nameIndex) ?: continue
                                 val key = cursor.getString(nameIndex)
                                 // A repeated bucket name overwrites its entry, so the size limit
-                                // counts distinct albums, not rows.
+                                // counts distinct albums, not rows; the last album's remaining rows
+                                // are read too.
                                 foundAlbums[key] = Album(
                                     name = albumName,
                                     path = ""
                                 )
-                            } while (cursor.moveToNext() && foundAlbums.size < pageSize)
+                            } while (cursor.moveToNext() && (foundAlbums.size < pageSize || foundAlbums.containsKey(cursor.getString(nameIndex))))
                         }
                 }
 
-                return@withContext foundAlbums.values.toList()
+                return@withContext foundAlbums.values.toList() to cursor.position.takeIf { !cursor.isAfterLast }
             }
 
             // The query returned a null cursor.
-            emptyList()
+            emptyList<Album>() to null
         }
     }
 }

@@ -31,9 +31,11 @@ class PhotosPagingSource(
 ) : PagingSource<Int, Photo>() {
 
     override fun getRefreshKey(state: PagingState<Int, Photo>): Int? {
-        // Returns an item position, while load() reads its key as a page number, so a refresh
-        // restarts at the page with that number.
-        return state.anchorPosition
+        // load() reads its key as a page number, so a refresh restarts at the page that holds the
+        // anchor item: one after that page's prevKey, or one before its nextKey.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Photo> {
@@ -65,7 +67,7 @@ class PhotosPagingSource(
     ): List<Photo> = withContext(Dispatchers.IO) {
         // System albums are served from app storage instead of the MediaStore
         if (selectedAlbum != null && selectedAlbum.isSystem && selectedAlbum.systemKey == "ai") {
-            fileService.getAll(page, pageSize).map {
+            fileService.getAll(page, pageSize, sort).map {
                 val localFile = it.toFile()
                 Photo(
                     uri = it,
@@ -76,8 +78,7 @@ class PhotosPagingSource(
                     )
                 )
             }.let {
-                // Only the page already returned by fileService is sorted here, so the order holds
-                // within a page but not across pages.
+                // fileService already pages the files in this order; sorting the page by date keeps it.
                 return@withContext if (sort == Sort.DESC) it.sortedByDescending { photo -> photo.date } else it.sortedBy { photo -> photo.date }
             }
         }

@@ -51,11 +51,9 @@ class CachedRemoteResource<T>(
 
         result.getOrNull()?.let { return it }
 
-        // Falls back to a cached copy up to Int.MAX_VALUE milliseconds old, then to the bundled asset
+        // Falls back to a cached copy of any age, then to the bundled asset
         return (if (fallbackToCachedAnyAge) {
-            // Int.MAX_VALUE ms is about 24.8 days, so a cache older than that is still rejected
-            // here.
-            tryGetFromCache(cacheExpiry = Int.MAX_VALUE.toLong())
+            tryGetFromCache(cacheExpiry = Long.MAX_VALUE)
         } else null) ?: tryGetFromAsset()
     }
 

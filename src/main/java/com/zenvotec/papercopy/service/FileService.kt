@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
 import androidx.core.content.FileProvider
+import com.zenvotec.papercopy.model.Sort
 import com.zenvotec.papercopy.utils.CrashlyticsLogger
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -57,10 +58,15 @@ class FileService(
      */
     suspend fun downloadAndSaveImage(url: String, directoryName: String): Uri = withContext(Dispatchers.IO) {
         CrashlyticsLogger.breadcrumb("FileService.downloadAndSaveImage:start dir=$directoryName")
-        // Unlike the cached download, the file is written directly under its final name, so a
-        // failed download can leave a partial file behind.
+        // The file is written directly under its final name, so a failed download deletes it
+        // rather than leave a partial image behind.
         val outputFile = getNewImageFile(directoryName)
-        downloadUrlToFile(url, outputFile)
+        try {
+            downloadUrlToFile(url, outputFile)
+        } catch (e: Exception) {
+            outputFile.delete()
+            throw e
+        }
 
         val uri = Uri.fromFile(outputFile)
         Log.d("FileService", "Image saved to: ${uri.path}")
@@ -111,19 +117,23 @@ class FileService(
             return
         }
         // The cast assumes an http or https URL; any other scheme makes it throw a
-        // ClassCastException. Errors here propagate to the caller.
+        // ClassCastException. Errors here propagate to the caller, after the connection is closed.
         val connection = URL(url).openConnection() as HttpURLConnection
-        connection.apply {
-            doInput = true
-            connectTimeout = downloadConnectTimeoutMillis
-            readTimeout = downloadReadTimeoutMillis
-            connect()
-        }
-
-        connection.inputStream.use { inputStream ->
-            FileOutputStream(destinationFile).use { outputStream ->
-                inputStream.copyTo(outputStream)
+        try {
+            connection.apply {
+                doInput = true
+                connectTimeout = downloadConnectTimeoutMillis
+                readTimeout = downloadReadTimeoutMillis
+                connect()
             }
+
+            connection.inputStream.use { inputStream ->
+                FileOutputStream(destinationFile).use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            }
+        } finally {
+            connection.disconnect()
         }
     }
 
@@ -298,15 +308,20 @@ class FileService(
                 contentValues
             ) ?: return@withContext false
 
-            val outputStream = context.contentResolver.openOutputStream(insertedUri)
-                ?: return@withContext false
+            // If the stream cannot be opened or the copy throws, the MediaStore entry created
+            // above is removed again.
+            try {
+                val outputStream = context.contentResolver.openOutputStream(insertedUri)
+                    ?: throw IOException("No output stream for $insertedUri")
 
-            // If the copy throws, the MediaStore entry created above stays in place and is not
-            // removed.
-            outputStream.use { out ->
-                sourceFile.inputStream().use { input ->
-                    input.copyTo(out)
+                outputStream.use { out ->
+                    sourceFile.inputStream().use { input ->
+                        input.copyTo(out)
+                    }
                 }
+            } catch (e: Exception) {
+                context.contentResolver.delete(insertedUri, null, null)
+                throw e
             }
 
             CrashlyticsLogger.breadcrumb("FileService.exportImageToDeviceGallery:success")
@@ -321,18 +336,21 @@ class FileService(
      * Retrieves all images from the generated_images directory with pagination
      * @param page The page number (1-based)
      * @param pageSize The number of items per page
+     * @param sort The order by modification time, newest first by default
      * @return List of URIs of the saved files
      */
-    suspend fun getAll(page: Int, pageSize: Int): List<Uri> = withContext(Dispatchers.IO) {
+    suspend fun getAll(page: Int, pageSize: Int, sort: Sort = Sort.DESC): List<Uri> = withContext(Dispatchers.IO) {
         CrashlyticsLogger.breadcrumb("FileService.getAll:page=$page size=$pageSize")
         val directory = File(context.filesDir, GENERATED_IMAGES_DIRECTORY)
         if (!directory.exists() || !directory.isDirectory) {
             return@withContext emptyList()
         }
 
-        // Newest first by modification time; listFiles returns null when the directory cannot be
-        // read.
-        val files = directory.listFiles()?.sortedByDescending { it.lastModified() }
+        // Ordered by modification time before paging; listFiles returns null when the directory
+        // cannot be read.
+        val files = directory.listFiles()?.let {
+            if (sort == Sort.ASC) it.sortedBy { file -> file.lastModified() } else it.sortedByDescending { file -> file.lastModified() }
+        }
         if (files == null) {
             return@withContext emptyList()
         }

@@ -20,16 +20,21 @@ class NetworkStatusTracker(context: Context) {
     private val _isConnected = MutableStateFlow(false)
     val isConnected: StateFlow<Boolean> = _isConnected
 
+    // The matching networks reported available and not yet lost; callbacks arrive one at a time.
+    private val availableNetworks = mutableSetOf<Network>()
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             CrashlyticsLogger.breadcrumb("NetworkStatusTracker:onAvailable")
+            availableNetworks += network
             _isConnected.value = true
         }
 
-        // Losing any matching network sets false even if another network is still available.
+        // Losing one network keeps the connection while another matching network is available.
         override fun onLost(network: Network) {
             CrashlyticsLogger.breadcrumb("NetworkStatusTracker:onLost")
-            _isConnected.value = false
+            availableNetworks -= network
+            _isConnected.value = availableNetworks.isNotEmpty()
         }
     }
 

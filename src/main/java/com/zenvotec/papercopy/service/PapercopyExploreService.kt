@@ -7,6 +7,7 @@ import com.zenvotec.papercopy.utils.CrashlyticsLogger
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import kotlin.coroutines.cancellation.CancellationException
 
 class PapercopyExploreService(
     private val client: HttpClient,
@@ -19,7 +20,7 @@ class PapercopyExploreService(
     override suspend fun getTrendingItems(): List<ExploreTrendingItem> {
         CrashlyticsLogger.breadcrumb("PapercopyExploreService.getTrendingItems:start")
         // Any failure in the request, decoding or mapping is recorded as a non-fatal and turns
-        // into an empty list, so callers never see an exception from here.
+        // into an empty list; only a cancellation is thrown on, to stop the cancelled caller.
         return runCatching {
             client
                 .get("${remoteConfigService.backendBaseUrl()}/$TRENDING_PATH")
@@ -27,6 +28,7 @@ class PapercopyExploreService(
                 .items
                 .map(::mapToModel)
         }.onFailure {
+            if (it is CancellationException) throw it
             CrashlyticsLogger.recordNonFatal(it, "PapercopyExploreService.getTrendingItems")
         }.getOrDefault(emptyList())
     }

@@ -9,7 +9,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.ProductDetails
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.firebase.auth.AuthResult
@@ -415,15 +417,24 @@ class AppViewModel(
             "REWARDED_AD_UNIT_ID_PLACEHOLDER",
             adRequest,
             object : RewardedAdLoadCallback() {
-                // Only load failures reach onAdFailed; errors while showing are not routed here.
+                // Load failures, show failures and an ad closed before its reward reach onAdFailed.
                 override fun onAdFailedToLoad(adError: com.google.android.gms.ads.LoadAdError) {
                     onAdFailed()
                 }
 
                 override fun onAdLoaded(ad: RewardedAd) {
-                    // The callback fires on the user's reward, not on dismissal; a user who closes
-                    // early gets neither callback.
-                    ad.show(activity) { onAdClosed() }
+                    // onAdClosed fires on the user's reward; a user who closes early gets onAdFailed.
+                    var rewarded = false
+                    ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            if (!rewarded) onAdFailed()
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            onAdFailed()
+                        }
+                    })
+                    ad.show(activity) { rewarded = true; onAdClosed() }
                 }
             },
         )

@@ -71,7 +71,7 @@ class GalleryViewModel(
     }.cachedIn(viewModelScope)
 
     /**
-     * Device folders, loaded in one page; a granted permission reloads them.
+     * Device folders, page by page; a granted permission reloads them.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val albums: Flow<PagingData<Album>> = _permissionState.flatMapLatest {

@@ -15,6 +15,7 @@ import com.zenvotec.papercopy.utils.authenticatedGet
 import com.zenvotec.papercopy.utils.authenticatedPost
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every call reads the backend base URL from remote config at request time, so a config change
@@ -35,8 +36,8 @@ class PapercopyAiService(
                 "len=${request.prompt.length} style=${request.styleCode} " +
                 "hasReference=${request.referenceImageBase64 != null}"
         )
-        // runCatching also catches CancellationException, so a cancelled coroutine yields a failed
-        // response rather than propagating cancellation.
+        // runCatching also catches CancellationException, which is thrown on so that a cancelled
+        // coroutine stops rather than yielding a failed response.
         return runCatching {
             val baseUrl = remoteConfigService.backendBaseUrl()
             val path = "images/generate-v2/jobs"
@@ -58,6 +59,7 @@ class PapercopyAiService(
             )
             client.authenticatedPost(baseUrl, path, idToken, dto).body<SubmitImageJobResponseDto>()
         }.onFailure {
+            if (it is CancellationException) throw it
             CrashlyticsLogger.recordNonFatal(
                 it,
                 "PapercopyAiService.submitGenerateImageJob",
@@ -88,6 +90,7 @@ class PapercopyAiService(
             )
             client.authenticatedPost(baseUrl, path, idToken, dto).body<SubmitImageJobResponseDto>()
         }.onFailure {
+            if (it is CancellationException) throw it
             // Records the failure with the action code before it is folded into a failed response.
             CrashlyticsLogger.recordNonFatal(
                 it,
@@ -108,6 +111,7 @@ class PapercopyAiService(
             val idToken = requireIdToken()
             client.authenticatedGet(baseUrl, path, idToken).body<ImageJobStatusResponseDto>()
         }.getOrElse { error ->
+            if (error is CancellationException) throw error
             // A failed poll is treated as transient: it is not recorded as a non-fatal,
             // only a breadcrumb is left and null is returned.
             CrashlyticsLogger.breadcrumb(

@@ -192,13 +192,14 @@ private fun AlbumSelector(
     selectedAlbum: Album?,
     onAlbumChange: (Album?) -> Unit,
 ) {
+    // The device folders are read item by item, so reading the last one loads the next page.
     val options = listOf(
         null,
         Album(stringResource(R.string.recently_traced), "", isSystem = true, systemKey = "recently_traced"),
         Album(stringResource(R.string.nav_main_studio), "", isSystem = true, systemKey = "ai"),
         // MyDropDownSelector draws an option named "---" as the device folders header.
         Album("---", ""),
-    ) + albums.itemSnapshotList.items
+    ) + (0 until albums.itemCount).mapNotNull { albums[it] }
     val recentPhotos = stringResource(R.string.recent_photos)
     MyDropDownSelector(
         modifier = modifier,
