@@ -3,7 +3,9 @@ package com.zenvotec.papercopy.ui.utils
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -21,12 +23,15 @@ fun OnLifeCycleEvent(
     action: () -> Unit
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
+    // The observer calls the newest action the caller passed.
+    val currentAction by rememberUpdatedState(action)
     var observer: LifecycleEventObserver? = remember { null }
 
-    LaunchedEffect(Unit) {
+    // Registered again on each new lifecycle owner; the old one is removed below.
+    LaunchedEffect(lifecycleOwner) {
         val newObserver: LifecycleEventObserver = LifecycleEventObserver { _, e ->
             if (e == event) {
-                action()
+                currentAction()
             }
         }
 

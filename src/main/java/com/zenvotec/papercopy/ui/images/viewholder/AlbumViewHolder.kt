@@ -12,8 +12,8 @@ import com.zenvotec.papercopy.databinding.ListItemAlbumBinding
 import com.zenvotec.papercopy.model.ImageModel
 import com.zenvotec.papercopy.ui.images.ImagesGridViewModel
 import com.zenvotec.papercopy.util.loadThumbnail
-import com.zenvotec.papercopy.util.toDp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,9 +26,10 @@ class AlbumViewHolder(
     internal val imageView: AppCompatImageView = binding.image
     private val nameView: AppCompatTextView = binding.textAlbumName
     private val transformation = RoundedCornersTransformation(
-        itemView.resources.getDimension(R.dimen.album_radius).toInt().toDp)
+        itemView.resources.getDimension(R.dimen.album_radius))
 
     private var imageModel: ImageModel? = null
+    private var thumbnailJob: Job? = null
 
     init {
         // Reads imageModel at click time, so it selects whatever album was last bound; it may be
@@ -42,9 +43,10 @@ class AlbumViewHolder(
         // Albums without a bucket name show "?".
         nameView.text = imageModel.bucketName ?: "?"
 
-        // Thumbnail loading runs off the main thread; tied to the activity, so it is not cancelled
-        // when the holder is recycled.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        // Thumbnail loading runs off the main thread, tied to the activity; a rebind cancels the
+        // load for the album bound before.
+        thumbnailJob?.cancel()
+        thumbnailJob = activity.lifecycleScope.launch(Dispatchers.IO) {
             activity.contentResolver.loadThumbnail(imageModel.id)?.let {
                 imageView.load(it) {
                     crossfade(true)

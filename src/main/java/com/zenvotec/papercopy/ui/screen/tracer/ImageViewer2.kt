@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import com.zenvotec.papercopy.ui.model.ImageViewerState
+import com.zenvotec.papercopy.utils.CrashlyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -87,12 +88,10 @@ fun ImageViewer2(
 
                     // 3. Rotation
                     if (rotationEnabled) {
-                        val signX = if (imageState.isFlippedHorizontally) -1f else 1f
-                        val signY = if (imageState.isFlippedVertically) -1f else 1f
-                        // With exactly one axis flipped, the drawn image is mirrored, so the
-                        // gesture's rotation is negated to keep the image turning the same way as
-                        // the fingers. Two flips cancel out.
-                        imageState.orientation += (rotation * signX * signY)
+                        // The canvas rotates after the flip has mirrored the image, so the
+                        // gesture's rotation turns the image the same way as the fingers whether
+                        // or not it is flipped.
+                        imageState.orientation += rotation
                     }
                 }
             }
@@ -146,8 +145,9 @@ suspend fun loadBitmapFromUri(context: Context, uri: Uri): Bitmap? {
                 MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
             }
         } catch (e: Exception) {
-            // Any decode failure yields null. The canvas then draws nothing and imageSize is left
-            // unchanged.
+            // Any decode failure is reported and yields null. The canvas then draws nothing and
+            // imageSize is left unchanged.
+            CrashlyticsLogger.recordNonFatal(e, "ImageViewer2.loadBitmapFromUri")
             null
         }
     }

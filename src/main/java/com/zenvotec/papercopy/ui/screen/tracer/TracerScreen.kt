@@ -169,11 +169,12 @@ fun TracerScreen(
 
         setShowLockIndicator(showLockIndicator, show = true)
 
+        // Marked before the wait, so a lock change that cancels this flash flashes (and hides) again.
+        setInitialAnimationShown(initialAnimationShown, shown = true)
+
         delay(300L)
 
         setShowLockIndicator(showLockIndicator, show = false)
-
-        setInitialAnimationShown(initialAnimationShown, shown = true)
     }
 
     LaunchedEffect(showRelocateLockButtonCard) {

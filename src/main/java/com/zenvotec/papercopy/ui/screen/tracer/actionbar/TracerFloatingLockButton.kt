@@ -22,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -72,12 +73,13 @@ fun TracerFloatingLockButton(
             y = marginPx + topInsetPx,
         )
         val storedOffset = offset ?: defaultOffset
-        // pointerInput(Unit) never restarts, so the drag lambda reads this updated state to see
-        // the newest stored offset instead of the one from the first composition.
+        // The drag detector restarts only when the bounds change, so the drag lambda reads this
+        // updated state to see the newest stored offset instead of an earlier composition's.
         val latestStoredOffset by rememberUpdatedState(storedOffset)
         // Holds the position while a drag is in progress. While it is non-null it takes precedence
-        // over the stored offset.
+        // over the stored offset; a new stored offset clears it.
         var dragging by remember { mutableStateOf<Offset?>(null) }
+        LaunchedEffect(offset) { dragging = null }
         val rawOffset = dragging ?: latestStoredOffset
         // Stored offsets are clamped too, so a position saved on a larger or rotated screen is
         // still drawn fully on screen.
@@ -110,7 +112,8 @@ fun TracerFloatingLockButton(
                         onTap = { onToggleLock() },
                     )
                 }
-                .pointerInput(Unit) {
+                // Keyed on the bounds, so the drag clamps to the current size after a resize.
+                .pointerInput(widthPx, heightPx, topInsetPx) {
                     detectDragGestures(
                         onDragStart = { onInteracted() },
                         onDrag = { change, dragAmount ->

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
@@ -33,6 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -222,40 +223,42 @@ private fun TracerAiCompareView(
         }
 
         // Children of the box stack in declaration order, so the labels come after both images to
-        // stay on top. The original label sits at the start, the side where the original is
-        // revealed.
+        // stay on top. The original label sits at the left, the side where the original is
+        // revealed, in either layout direction.
         TracerAiCompareLabel(
             text = stringResource(R.string.ai_compare_original),
             containerColor = Color.Black.copy(alpha = 0.55f),
             contentColor = Color.White,
             modifier = Modifier
-                .align(Alignment.TopStart)
+                .align(AbsoluteAlignment.TopLeft)
                 .padding(12.dp),
         )
-        // The result label sits at the end, the side where the result stays visible while the
+        // The result label sits at the right, the side where the result stays visible while the
         // divider is between the edges.
         TracerAiCompareLabel(
             text = stringResource(R.string.ai_compare_result),
             containerColor = tracerAiAccentGreen.copy(alpha = 0.85f),
             contentColor = tracerAiOnAccent,
             modifier = Modifier
-                .align(Alignment.TopEnd)
+                .align(AbsoluteAlignment.TopRight)
                 .padding(12.dp),
         )
 
         // The offset lambda runs during placement, so the divider follows drags without
-        // recomposition.
+        // recomposition. Divider and handle are placed from the left edge, like the drag position
+        // and the clip, so a right-to-left layout does not mirror them.
         Box(
             modifier = Modifier
+                .align(AbsoluteAlignment.TopLeft)
                 .fillMaxHeight()
                 .width(2.dp)
-                .offset { IntOffset((widthPx * compare.floatValue).roundToInt() - 1, 0) }
+                .absoluteOffset { IntOffset((widthPx * compare.floatValue).roundToInt() - 1, 0) }
                 .background(tracerAiAccentGreen),
         )
         Box(
             modifier = Modifier
-                .align(Alignment.CenterStart)
-                .offset {
+                .align(AbsoluteAlignment.CenterLeft)
+                .absoluteOffset {
                     // 19dp is half the 38dp handle, which centers the handle on the divider.
                     // Example: width 1000px, compare 0.5, density 2 gives 500 - 38 = 462px, so the
                     // handle spans 462..538px.
