@@ -58,15 +58,10 @@ class FileService(
      */
     suspend fun downloadAndSaveImage(url: String, directoryName: String): Uri = withContext(Dispatchers.IO) {
         CrashlyticsLogger.breadcrumb("FileService.downloadAndSaveImage:start dir=$directoryName")
-        // The file is written directly under its final name, so a failed download deletes it
-        // rather than leave a partial image behind.
+        // The file is written directly under its final name; a failed download deletes it, so no
+        // partial image is left behind.
         val outputFile = getNewImageFile(directoryName)
-        try {
-            downloadUrlToFile(url, outputFile)
-        } catch (e: Exception) {
-            outputFile.delete()
-            throw e
-        }
+        downloadUrlToFile(url, outputFile)
 
         val uri = Uri.fromFile(outputFile)
         Log.d("FileService", "Image saved to: ${uri.path}")
@@ -117,7 +112,8 @@ class FileService(
             return
         }
         // The cast assumes an http or https URL; any other scheme makes it throw a
-        // ClassCastException. Errors here propagate to the caller, after the connection is closed.
+        // ClassCastException. Errors here propagate to the caller, after the partly written file is
+        // deleted and the connection is closed.
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             connection.apply {
@@ -132,6 +128,9 @@ class FileService(
                     inputStream.copyTo(outputStream)
                 }
             }
+        } catch (e: Exception) {
+            destinationFile.delete()
+            throw e
         } finally {
             connection.disconnect()
         }
