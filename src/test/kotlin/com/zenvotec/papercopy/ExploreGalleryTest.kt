@@ -28,6 +28,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.core.content.contentValuesOf
@@ -40,8 +41,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zenvotec.papercopy.data.AlbumsPagingSource
 import com.zenvotec.papercopy.data.PhotosPagingSource
 import com.zenvotec.papercopy.data.entity.ImageState
-import com.zenvotec.papercopy.model.Album
-import com.zenvotec.papercopy.model.Sort
+import com.zenvotec.papercopy.model.Photo
 import com.zenvotec.papercopy.data.repository.ImageStateRepository
 import com.zenvotec.papercopy.service.RemoteConfigService
 import com.zenvotec.papercopy.viewmodel.AppViewModel
@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.threeten.bp.LocalDateTime
 
 /** J4 Gallery, J9 Explore, J10 the Explore gates, through MainActivity, the Koin graph and the backend stand-in. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -104,7 +105,8 @@ class ExploreGalleryTest : AppTestBase() {
 
     private fun pickAlbum(name: String) {
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).performClick()
-        compose.onNode(hasText(name) and hasAnyAncestor(isPopup())).performClick()
+        waitFor(hasText(name) and hasAnyAncestor(isPopup()))
+        compose.onNode(hasText(name) and hasAnyAncestor(isPopup())).performScrollTo().performClick()
     }
 
     private fun top(name: String) = compose.onNodeWithContentDescription(name).fetchSemanticsNode().positionInRoot.y
@@ -143,7 +145,10 @@ class ExploreGalleryTest : AppTestBase() {
                     Media.DATE_ADDED to 1_700_000_000L + i, Media.BUCKET_DISPLAY_NAME to bucket,
                     Media.MIME_TYPE to "image/" + name.substringAfter('.'), Media.DATA to file.path))
             }
-        File(context.filesDir, "generated_images").apply { mkdirs() }.resolve("img_1.jpg").writeBytes(byteArrayOf(1))
+        // 300 more folders (GIFs only) than the first load of folders holds, sorted before Camera and Screenshots.
+        repeat(300) { context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, contentValuesOf(Media.BUCKET_DISPLAY_NAME to "Album %03d".format(it), Media.MIME_TYPE to "image/gif")) }
+        // 31 Studio results, more than a page of 30.
+        for (i in 1..31) File(context.filesDir, "generated_images").apply { mkdirs() }.resolve("img_%02d.jpg".format(i)).apply { writeBytes(byteArrayOf(1)); setLastModified(i * 1_000_000L) }
         runBlocking { GlobalContext.get().get<ImageStateRepository>().save(ImageState(photoUri = uris[1].toString())) }
         tutorialSeen()
         val scenario = launch()
@@ -167,9 +172,12 @@ class ExploreGalleryTest : AppTestBase() {
         compose.onNodeWithContentDescription(str(R.string.sort)).performClick()
         compose.waitUntil(5_000) { runCatching { top("old.jpg") < top("shot.png") }.getOrDefault(false) }
 
-        // The app's albums: Studio results (files) and recently traced photos (saved tracer states).
+        // Every folder is offered, the last of 302 too.
+        pickAlbum("Album 299")
+        waitFor(hasContentDescription("old.jpg"), present = false)
+        // The app's albums: Studio results (files, oldest first across pages) and recently traced photos (saved tracer states).
         pickAlbum(str(R.string.nav_main_studio))
-        waitFor(hasContentDescription("img_1.jpg"))
+        waitFor(hasContentDescription("img_01.jpg"))
         waitFor(hasContentDescription("old.jpg"), present = false)
         pickAlbum(str(R.string.recently_traced))
         waitFor(hasContentDescription(uris[1]!!.lastPathSegment!!))
@@ -185,29 +193,23 @@ class ExploreGalleryTest : AppTestBase() {
         compose.waitUntil(10_000) { centrePixel(scenario) == shotColour }
     }
 
+    /** A refresh after scrolling (an invalidation) reloads what is shown, not a page numbered by the item's position. */
     @Test
-    fun gallerySourcesPageAllFoldersAndPhotosInOrder() = runBlocking {
+    fun galleryRefreshAfterScrollingReloadsTheShownPage() = runBlocking {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        listOf("Camera", "Screenshots", "Camera", "Downloads").forEach {
+        listOf("Camera", "Screenshots").forEach {
             context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, contentValuesOf(Media.BUCKET_DISPLAY_NAME to it, Media.MIME_TYPE to "image/png"))
         }
-        // Folders two per page: every folder once, and a refresh after scrolling loads the list again.
+        // Folders: the list loads again from its first row.
         val albums = AlbumsPagingSource(context)
         val first = albums.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
-        val second = albums.load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf("Camera", "Downloads", "Screenshots"), (first.data + second.data).map { it.name }.sorted())
-        assertEquals(null, second.nextKey)
-        val anchored = PagingState(listOf(first, second), 150, PagingConfig(2), 0)
+        val anchored = PagingState(listOf(first), 150, PagingConfig(2), 0)
         assertEquals(first.data, (albums.load(PagingSource.LoadParams.Refresh(albums.getRefreshKey(anchored), 2, false)) as PagingSource.LoadResult.Page).data)
-
-        // Studio results oldest first across pages; a refresh at item 45 reloads page 2 of 30.
-        val files = File(context.filesDir, "generated_images").apply { mkdirs() }
-        listOf("new.jpg" to 3L, "old.jpg" to 1L, "mid.jpg" to 2L).forEach { (name, t) -> files.resolve(name).apply { writeBytes(byteArrayOf(1)); setLastModified(t * 1_000_000) } }
+        // Photos: item 45 of pages of 30 is on page 2.
         val koin = GlobalContext.get()
-        val photos = PhotosPagingSource(context, Sort.ASC, Album("ai", "", isSystem = true, systemKey = "ai"), koin.get(), koin.get())
-        val page = photos.load(PagingSource.LoadParams.Refresh(1, 2, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf("old.jpg", "mid.jpg"), page.data.map { it.name })
-        fun pageOf(key: Int) = PagingSource.LoadResult.Page(List(30) { page.data[0] }, if (key == 1) null else key - 1, key + 1)
+        val photos = PhotosPagingSource(context, fileService = koin.get(), imageStateRepository = koin.get())
+        val shown = List(30) { Photo(Uri.EMPTY, "", LocalDateTime.MIN) }
+        fun pageOf(key: Int) = PagingSource.LoadResult.Page(shown, if (key == 1) null else key - 1, key + 1)
         assertEquals(2, photos.getRefreshKey(PagingState(listOf(pageOf(1), pageOf(2)), 45, PagingConfig(30), 0)))
     }
 
