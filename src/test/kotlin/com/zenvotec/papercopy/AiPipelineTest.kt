@@ -45,7 +45,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J7/J8 backend jobs: submit, WorkManager worker, poll, save, notify; sign-in through the credentials stand-in. */
+/** Backend AI jobs: submit, WorkManager worker, poll, save, notify; sign-in through the credentials stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiPipelineTest : AppTestBase() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()

@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the Application starts Koin, and every declaration of core/App.kt resolves. */
+/** The Application starts Koin, and every declaration of core/App.kt resolves. */
 @OptIn(KoinInternalApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.threeten.bp.LocalDateTime
 
-/** J4 Gallery, J9 Explore, J10 the Explore gates, through MainActivity, the Koin graph and the backend stand-in. */
+/** Gallery, Explore and the Explore gates, through MainActivity, the Koin graph and the backend stand-in. */
 @Config(qualifiers = "w411dp-h891dp")
 class ExploreGalleryTest : AppTestBase() {
     /** The device's MediaStore images table (Robolectric has none): an in-memory SQLite table whose rows point at files. */

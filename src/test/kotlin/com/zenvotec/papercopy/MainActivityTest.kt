@@ -65,7 +65,7 @@ abstract class ShellTestBase : AppTestBase() {
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest : ShellTestBase() {
 
-    /** J1 + J3: the app starts on Gallery; every tab opens; header back action and credits badge. */
+    /** The app starts on Gallery; every tab opens; header back action and credits badge. */
     @Test
     fun startsOnGalleryAndSwitchesTabsAndHeader() {
         tutorialSeen()
@@ -97,7 +97,7 @@ class MainActivityTest : ShellTestBase() {
         tab("Gallery").assertDoesNotExist()
     }
 
-    /** J2: the first-run tutorial lies over the menu; finishing it stores the flag and removes it. */
+    /** The first-run tutorial lies over the menu; finishing it stores the flag and removes it. */
     @Test
     fun firstRunTutorialIsPassedAndRemembered() {
         launch()
@@ -118,7 +118,7 @@ class MainActivityTest : ShellTestBase() {
         assertEquals(false, stored)
     }
 
-    /** J13: an image shared into the app and a tap on the AI-result notification open the tracer. */
+    /** An image shared into the app and a tap on the AI-result notification open the tracer. */
     @Test
     fun sharedImageAndAiResultNotificationOpenTracer() {
         tutorialSeen()

@@ -26,7 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: paywall, plans and My subscription with Billing unpaid; a test-made purchase acknowledged by the worker. */
+/** Paywall, plans and My subscription with Billing unpaid; a test-made purchase acknowledged by the worker. */
 @Config(qualifiers = "w411dp-h891dp")
 class PaymentsTest : AppTestBase() {
     private val purchases get() = GlobalContext.get().get<MyPurchaseRepository>()

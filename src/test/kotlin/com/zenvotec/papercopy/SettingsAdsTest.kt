@@ -58,7 +58,7 @@ class SettingsAdsTest : ShellTestBase() {
     private fun lastFullScreenAd(): CharSequence? =
         (ShadowDialog.getLatestDialog()?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? TextView)?.text
 
-    /** J12: a setting changed in Settings is what the tracer then follows (max brightness). */
+    /** A setting changed in Settings is what the tracer then follows (max brightness). */
     @Test
     fun tracerFollowsMaxBrightnessSetting() {
         tutorialSeen()
@@ -85,7 +85,7 @@ class SettingsAdsTest : ShellTestBase() {
         }
     }
 
-    /** J12: sign in and out from Settings, through androidx.credentials and the stand-in provider. */
+    /** Sign in and out from Settings, through androidx.credentials and the stand-in provider. */
     @Test
     fun signInAndOutFromSettings() {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
@@ -103,7 +103,7 @@ class SettingsAdsTest : ShellTestBase() {
         }
     }
 
-    /** J14: a free user gets the banner, native ads and, after a long tracing session, an interstitial. */
+    /** A free user gets the banner, native ads and, after a long tracing session, an interstitial. */
     @Test
     fun freeUserSeesAds() {
         tutorialSeen()
@@ -118,7 +118,7 @@ class SettingsAdsTest : ShellTestBase() {
         }
     }
 
-    /** J14 + J3: with an ad-free purchase stored, the header shows the badge and no ad shows. */
+    /** With an ad-free purchase stored, the header shows the badge and no ad shows. */
     @Test
     fun adFreeUserSeesNoAds() {
         tutorialSeen()

@@ -46,7 +46,7 @@ import java.io.File
 import java.net.URI
 import java.net.URL
 
-/** J8 AI Studio through MainActivity, the Koin graph and the backend stand-in. */
+/** AI Studio through MainActivity, the Koin graph and the backend stand-in. */
 @Config(qualifiers = "w411dp-h891dp")
 class StudioTest : AppTestBase() {
     private val generate = "Generate · 1 credits"

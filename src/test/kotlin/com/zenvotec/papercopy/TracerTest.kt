@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** J5 tracer tools, lock and tutorial; J6 closing; J7 AI action, all through MainActivity's share intent. */
+/** Tracer tools, lock and tutorial; closing; the AI action, all through MainActivity's share intent. */
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TracerTest : AppTestBase() {
@@ -145,7 +145,7 @@ class TracerTest : AppTestBase() {
         tap("MORE TOOLS")
         slide("Sharp edges", 0.5f)
 
-        // J6: back asks first; Exit goes back to the menu and gives the brightness back.
+        // Back asks first; Exit goes back to the menu and gives the brightness back.
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor("Exit?")
         tap("Back")
