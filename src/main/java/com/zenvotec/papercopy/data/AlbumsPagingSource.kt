@@ -23,7 +23,7 @@ class AlbumsPagingSource(
             val firstRow = params.key ?: 0
             val (data, nextRow) = loadData(firstRow = firstRow, pageSize = params.loadSize)
             // The next page starts at the first row of an album not yet listed; none is left at the end.
-            LoadResult.Page(data = data.toList(), prevKey = null, nextKey = nextRow)
+            LoadResult.Page(data = data, prevKey = null, nextKey = nextRow)
         } catch (e: Exception) {
             // The failure is logged and returned as an error result rather than thrown.
             CrashlyticsLogger.recordNonFatal(e, "AlbumsPagingSource")
@@ -60,11 +60,10 @@ class AlbumsPagingSource(
                             do {
                                 // Images with no bucket (e.g. at the storage root) belong to no album.
                                 val albumName = cursor.getString(nameIndex) ?: continue
-                                val key = cursor.getString(nameIndex)
                                 // A repeated bucket name overwrites its entry, so the size limit
                                 // counts distinct albums, not rows; the last album's remaining rows
                                 // are read too.
-                                foundAlbums[key] = Album(
+                                foundAlbums[albumName] = Album(
                                     name = albumName,
                                     path = ""
                                 )

@@ -49,9 +49,9 @@ class PhotosPagingSource(
                 prevKey = if (page == 1) null else page - 1,
                 nextKey = if (photos.isNotEmpty()) page + 1 else null
             )
-        } catch (ioException: Exception) {
-            CrashlyticsLogger.recordNonFatal(ioException, TAG)
-            LoadResult.Error(ioException)
+        } catch (e: Exception) {
+            CrashlyticsLogger.recordNonFatal(e, TAG)
+            LoadResult.Error(e)
         }
     }
 
