@@ -31,7 +31,7 @@ class CachedRemoteResource<T>(
      * A fresh cache hit skips the network and doCache entirely; doCache decides per fetched result
      * whether it is written to disk.
      */
-    suspend fun getResource(doCache: (T) -> Boolean = { shouldCache -> true }): T? {
+    suspend fun getResource(doCache: (T) -> Boolean = { true }): T? {
         tryGetFromCache()?.let { return it }
 
         val result = runCatching {

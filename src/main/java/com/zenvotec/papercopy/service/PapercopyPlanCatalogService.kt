@@ -26,11 +26,10 @@ class PapercopyPlanCatalogService(
 
         // The fetched plan tokens are merged with the built-in Plans.allPlans, which are passed in
         // as the fallback.
-        val mergedPlans = PlanCatalogMerger.merge(
+        return PlanCatalogMerger.merge(
             remoteCatalog = responseDto,
             bundledPlans = Plans.allPlans,
         )
-        return mergedPlans
     }
 
     companion object {
