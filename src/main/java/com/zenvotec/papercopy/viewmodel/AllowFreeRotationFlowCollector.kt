@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class AllowFreeRotationFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key reads as false, so free rotation stays off until the user enables it.
-        val resp = value[PreferencesKey.ALLOW_FREE_ROTATION] ?: false
-        downstream.emit(resp)
+        downstream.emit(value[PreferencesKey.ALLOW_FREE_ROTATION] ?: false)
     }
 }

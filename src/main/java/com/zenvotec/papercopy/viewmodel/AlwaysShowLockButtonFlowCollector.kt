@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class AlwaysShowLockButtonFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key reads as false, so the lock button stays hidden until explicitly enabled.
-        val resp = value[PreferencesKey.ALWAYS_SHOW_LOCK_BUTTON] ?: false
-        downstream.emit(resp)
+        downstream.emit(value[PreferencesKey.ALWAYS_SHOW_LOCK_BUTTON] ?: false)
     }
 }

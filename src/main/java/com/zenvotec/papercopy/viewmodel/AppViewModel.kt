@@ -232,9 +232,9 @@ class AppViewModel(
                 val planId = "${product.productId}/${offer.basePlanId}"
                 // Takes the first pricing phase of the offer. That phase can be an introductory
                 // price rather than the recurring one.
-                val yearlyPrice = phases.firstOrNull()?.formattedPrice
-                if (yearlyPrice != null && planId !in map) {
-                    map[planId] = yearlyPrice
+                val price = phases.firstOrNull()?.formattedPrice
+                if (price != null && planId !in map) {
+                    map[planId] = price
                 }
             }
             // One-time products are keyed by their plain id.

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class AutoHideActionsFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key reads as true, so actions auto-hide until the user turns this off.
-        val resp = value[PreferencesKey.AUTO_HIDE_ACTIONS] ?: true
-        downstream.emit(resp)
+        downstream.emit(value[PreferencesKey.AUTO_HIDE_ACTIONS] ?: true)
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class MaxBrightnessFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key reads as true, so maximum brightness applies until the user disables it.
-        val resp = value[PreferencesKey.MAX_BRIGHTNESS] ?: true
-        downstream.emit(resp)
+        downstream.emit(value[PreferencesKey.MAX_BRIGHTNESS] ?: true)
     }
 }

@@ -8,7 +8,6 @@ class ShowTutorialFlowCollector(private val downstream: FlowCollector<Boolean>) 
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key reads as true, so the tutorial shows until the flag is stored.
-        val resp = value[PreferencesKey.SHOW_TUTORIAL] ?: true
-        downstream.emit(resp)
+        downstream.emit(value[PreferencesKey.SHOW_TUTORIAL] ?: true)
     }
 }

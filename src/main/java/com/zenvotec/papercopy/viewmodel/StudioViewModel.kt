@@ -68,11 +68,11 @@ class StudioViewModel(
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage
 
-    private val _savedImages = MutableStateFlow<List<android.net.Uri>>(emptyList())
-    val savedImages: StateFlow<List<android.net.Uri>> = _savedImages
+    private val _savedImages = MutableStateFlow<List<Uri>>(emptyList())
+    val savedImages: StateFlow<List<Uri>> = _savedImages
 
-    private val _selectedResultImage = MutableStateFlow<android.net.Uri?>(null)
-    val selectedResultImage: StateFlow<android.net.Uri?> = _selectedResultImage
+    private val _selectedResultImage = MutableStateFlow<Uri?>(null)
+    val selectedResultImage: StateFlow<Uri?> = _selectedResultImage
 
     private val _savedToDeviceGallery = MutableStateFlow(false)
     val savedToDeviceGallery: StateFlow<Boolean> = _savedToDeviceGallery
@@ -212,7 +212,7 @@ class StudioViewModel(
         _selections.value = _selections.value.copy(framing = framing)
     }
 
-    fun setReferenceImage(uri: android.net.Uri?) {
+    fun setReferenceImage(uri: Uri?) {
         _selections.value = _selections.value.copy(referenceImageUri = uri)
     }
 
@@ -225,7 +225,7 @@ class StudioViewModel(
             _step.value = StudioStep.Result
         }
 
-    fun selectResultImage(uri: android.net.Uri) {
+    fun selectResultImage(uri: Uri) {
         _selectedResultImage.value = uri
         _savedToDeviceGallery.value = false
     }
@@ -430,7 +430,7 @@ class StudioViewModel(
         }
     }
 
-    fun shareImage(uri: android.net.Uri, activity: Activity) {
+    fun shareImage(uri: Uri, activity: Activity) {
         fileService.shareImage(uri, activity)
     }
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
  * the in-flight generation and the ready preview.
  */
 class TracerAiViewModel(
-    context: Application,
+    private val context: Application,
     private val aiService: AiService,
     private val aiJobScheduler: AiJobScheduler,
     private val presenceTracker: AiScreenPresenceTracker,
@@ -47,8 +47,6 @@ class TracerAiViewModel(
     tokenRepository: TokenRepository,
     subscriptionService: SubscriptionService
 ) : AndroidViewModel(context) {
-
-    private val context: Application = context
 
     private val _flowState = MutableStateFlow<TracerAiFlowState>(TracerAiFlowState.Hidden)
     val flowState: StateFlow<TracerAiFlowState> = _flowState

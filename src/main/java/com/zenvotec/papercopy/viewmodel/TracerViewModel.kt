@@ -30,17 +30,17 @@ class TracerViewModel(
 
     val backgroundColors = listOf(
         Color.White,
-        Color(0xffF6EDD9.toLong()),
+        Color(0xffF6EDD9),
         Color.Gray,
         Color(0xff678678),
         Color.Black,
-        Color(0xffF7D154.toLong()),
-        Color(0xffF2994A.toLong()),
-        Color(0xffE05B5B.toLong()),
-        Color(0xffE87EB4.toLong()),
+        Color(0xffF7D154),
+        Color(0xffF2994A),
+        Color(0xffE05B5B),
+        Color(0xffE87EB4),
         Color(0xff6FBF73),
         Color(0xff16C1EC),
-        Color(0xff8E7CE8.toLong()),
+        Color(0xff8E7CE8),
     )
     val screenLocked = MutableStateFlow(false)
     val actionsHidden = MutableStateFlow(false)
@@ -128,8 +128,8 @@ class TracerViewModel(
             lockActionHidden.value = actionsHidden.value
     }
 
-    fun setShowTutorial(b: Boolean): Job = viewModelScope.launch {
-        ds.updateData { it.toMutablePreferences().apply { set(PreferencesKey.SHOW_TUTORIAL, b) } }
+    fun setShowTutorial(value: Boolean): Job = viewModelScope.launch {
+        ds.updateData { it.toMutablePreferences().apply { set(PreferencesKey.SHOW_TUTORIAL, value) } }
     }
 
     fun saveLockButtonPosition(position: Offset): Job = viewModelScope.launch {
