@@ -148,16 +148,16 @@ fun TracerScreen(
         isRelocateHintVisible(lockButtonHint) && !isScreenLocked(screenLocked) && !isTutorialPending(
             showTutorialSaved
         )
-    val midLineHintDismissed = rememberSaveable { freshFlagState() }
-    val tracerLockHintDismissed = rememberSaveable { freshFlagState() }
+    val showConfirmExitDialog = rememberSaveable { freshFlagState() }
+    val showConfirmRepositionDialog = rememberSaveable { freshFlagState() }
     // Plain remember, unlike the two flags above, so this resets when the activity is recreated.
-    val onboardingDialogDismissed = remember { mutableStateOf(false) }
+    val showHowToUnlock = remember { mutableStateOf(false) }
 
     FullScreen()
     KeepScreenOn()
     // Always enabled, so every back press goes through onBackPressed rather than leaving directly.
     BackHandler(enabled = true) {
-        onBackPressed(scope, screenLocked, onboardingDialogDismissed, midLineHintDismissed)
+        onBackPressed(scope, screenLocked, showHowToUnlock, showConfirmExitDialog)
     }
 
 
@@ -216,7 +216,7 @@ fun TracerScreen(
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = backgroundColor?.let { Color(it) } ?: backgroundColors.first(),
-        content = { tracerScreenContent(photoUri, aiViewModel, tracerLockHintDismissed, viewModel, midLineHintDismissed, showRelocateLockButtonCard, lockButtonHint, brightness, newBrightness, backgroundColors, 300L, 100L, requestNotifications, onSubscribe, imageViewerState, allowFreeRotation, screenLocked, hideActions, hideLockButton, lockButtonPosition, onboardingDialogDismissed, showLockIndicator, showTutorialSaved, onClose, aiFlow, aiCredits, aiUnlocked) }
+        content = { tracerScreenContent(photoUri, aiViewModel, showConfirmRepositionDialog, viewModel, showConfirmExitDialog, showRelocateLockButtonCard, lockButtonHint, brightness, newBrightness, backgroundColors, 300L, 100L, requestNotifications, onSubscribe, imageViewerState, allowFreeRotation, screenLocked, hideActions, hideLockButton, lockButtonPosition, showHowToUnlock, showLockIndicator, showTutorialSaved, onClose, aiFlow, aiCredits, aiUnlocked) }
     )
 }
 
@@ -345,9 +345,9 @@ internal fun tracerScreenContent(
         // visible, not always the uri parameter.
         TracerAiFlowHost(
             flowState = aiFlow,
-            index = aiCredits,
-            isBusy = aiUnlocked,
-            action = TracerAiAction.fromCode(imageStateOf(imageViewerHolder).lastAiActionCode()),
+            credits = aiCredits,
+            aiUnlocked = aiUnlocked,
+            appliedAction = TracerAiAction.fromCode(imageStateOf(imageViewerHolder).lastAiActionCode()),
             originalPhotoUri = activeImageUri,
             onPickAction = PickActionReference(aiViewModel),
             onSelectOption = SelectOptionReference(aiViewModel),
@@ -476,18 +476,18 @@ private fun confirmExitDialogContent(
 
 private fun confirmRepositionDialogContent(
     showConfirmRepositionDialog: MutableState<Boolean>,
-    draftAlpha: MutableFloatState,
-    defaultAlpha: Float,
+    brightness: MutableFloatState,
+    defaultBrightness: Float,
     imageViewerState: MutableState<ImageViewerState>
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     ConfirmRepositionDialog(
         { showConfirmRepositionDialog.value = false },
         {
             // Restore puts the image back to its defaults: transforms reset, background cleared
-            // and draft alpha set back to defaultAlpha. Only then does the dialog close.
+            // and brightness set back to defaultBrightness. Only then does the dialog close.
             imageViewerState.value.reset()
             imageViewerState.value.backgroundColor = null
-            draftAlpha.floatValue = defaultAlpha
+            brightness.floatValue = defaultBrightness
             showConfirmRepositionDialog.value = false
         }
     )
@@ -1006,7 +1006,7 @@ private fun AnimatedVisibilityScope.FadingMessageContent(
     values: PaddingValues,
     size: Dp,
     state: MutableState<Boolean>,
-    s: String
+    message: String
 ) {
     Box(
         contentAlignment = alignment
@@ -1040,7 +1040,7 @@ private fun AnimatedVisibilityScope.FadingMessageContent(
             contentColor = Color.White,
         ) {
             Text(
-                text = s,
+                text = message,
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
                 fontFamily = appFontFamily,
                 textAlign = TextAlign.Center,

@@ -39,7 +39,7 @@ internal fun isMaxBrightness(
     state: State<Boolean>,
 ): Boolean = state.value
 
-private fun tracerScreenLambda3(
+private fun setFlag(
     state: MutableState<Boolean>,
     value: Boolean,
 ) {
@@ -158,42 +158,39 @@ private fun tracerScreenLambda44(
 internal fun onBackPressed(
     scope: CoroutineScope,
     screenLocked: State<Boolean>,
-    showControlsOnWindowEntry: MutableState<Boolean>,
-    instructionsSeen: MutableState<Boolean>,
+    showHowToUnlock: MutableState<Boolean>,
+    showConfirmExitDialog: MutableState<Boolean>,
 ) {
     // While locked, the how-to-unlock hint (first flag) is shown for 4000 ms and then hidden.
     // Otherwise the exit confirmation (second flag) is raised instead.
     if (isScreenLocked(screenLocked)) {
         scope.launch {
-            tracerScreenLambda3(
-                showControlsOnWindowEntry,
+            setFlag(
+                showHowToUnlock,
                 true,
             )
             // If the scope is cancelled during this wait, the reset below does not run.
             delay(4000L)
-            tracerScreenLambda3(
-                showControlsOnWindowEntry,
+            setFlag(
+                showHowToUnlock,
                 false,
             )
         }
     } else {
-        tracerScreenLambda37(
-            instructionsSeen,
+        setFlag(
+            showConfirmExitDialog,
             true,
         )
     }
-    return Unit
 }
 
 internal fun onVolumeUp(viewModel: TracerViewModel) {
     viewModel.toggleActionsVisibility()
-    return Unit
 }
 
 internal fun onVolumeDown(viewModel: TracerViewModel) {
     // The lock toggle is requested with a 2000 ms delay rather than applied at once.
     viewModel.toggleScreenLockDelayed(2000L)
-    return Unit
 }
 
 internal fun setImageViewerState(

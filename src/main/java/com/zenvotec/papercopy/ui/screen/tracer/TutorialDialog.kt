@@ -35,11 +35,11 @@ import com.zenvotec.papercopy.ui.utils.MyPreview
 @Composable
 fun TutorialDialog(
     modifier: Modifier = Modifier,
-    onDismiss: (showAgain: Boolean) -> Unit
+    onDismiss: (dontShowAgain: Boolean) -> Unit
 ) {
     // rememberSaveable keeps the checkbox state across configuration changes such as rotation. It
     // starts unchecked each time the dialog is first composed.
-    val showAgain = rememberSaveable { mutableStateOf(false) }
+    val dontShowAgain = rememberSaveable { mutableStateOf(false) }
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(12.dp),
@@ -152,16 +152,16 @@ fun TutorialDialog(
                 modifier = Modifier
                     .padding(start = 40.dp, top = 20.dp, end = 40.dp)
                     .clickable {
-                        showAgain.value = !showAgain.value
+                        dontShowAgain.value = !dontShowAgain.value
                     },
                 horizontalArrangement = Arrangement.spacedBy(0.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 MyCheckBox(
                     modifier = Modifier.padding(10.dp),
-                    checked = showAgain.value,
+                    checked = dontShowAgain.value,
                     onCheckedChange = {
-                        showAgain.value = it
+                        dontShowAgain.value = it
                     }
                 )
                 Text(
@@ -175,9 +175,8 @@ fun TutorialDialog(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 text = stringResource(R.string.ok_i_got_this)
             ) {
-                // Passes true only when the "never show again" box is checked; the parameter name
-                // showAgain does not flip that meaning.
-                onDismiss(showAgain.value)
+                // Passes true only when the "never show again" box is checked.
+                onDismiss(dontShowAgain.value)
             }
         }
     }

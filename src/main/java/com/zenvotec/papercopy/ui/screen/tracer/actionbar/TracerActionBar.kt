@@ -65,7 +65,7 @@ fun TracerActionBar(
     val isBrightnessActive = brightness != defaultBrightness
     // Counts all four toggles, including invert and white-to-transparent, not only flips, so the
     // range is 0 to 4. For example, horizontal flip plus inverted gives 2.
-    val flipsCount = listOf(
+    val activeToggleCount = listOf(
         imageState.isFlippedHorizontally,
         imageState.isFlippedVertically,
         imageState.invertedColors,
@@ -73,7 +73,7 @@ fun TracerActionBar(
     ).count { it }
 
     // True when any value differs from its default; the grid uses it.
-    val hasAdjustments = isZoomActive || isRotationActive || flipsCount > 0 ||
+    val hasAdjustments = isZoomActive || isRotationActive || activeToggleCount > 0 ||
             imageState.offset != Offset.Zero || backgroundColor != null || isBrightnessActive || filterColor != null ||
         imageState.sharpEdges != null
 
@@ -186,7 +186,7 @@ fun TracerActionBar(
                 )
             } else {
                 TracerToolbar(
-                    handleState = flipsCount,
+                    activeCount = activeToggleCount,
                     zoom = zoomFraction,
                     zoomEnabled = isZoomActive,
                     rotation = rotationFraction,

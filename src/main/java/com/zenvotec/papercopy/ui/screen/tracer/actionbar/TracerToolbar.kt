@@ -33,7 +33,7 @@ import com.zenvotec.papercopy.ui.utils.MyPreview
  */
 @Composable
 fun TracerToolbar(
-    handleState: Int,
+    activeCount: Int,
     zoom: Float,
     zoomEnabled: Boolean,
     rotation: Float,
@@ -55,7 +55,7 @@ fun TracerToolbar(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TracerToolbarHandle(false, handleState, onExpand)
+        TracerToolbarHandle(false, activeCount, onExpand)
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -144,7 +144,7 @@ private fun PreviewTracerToolbar() {
     // enabled ones.
     MyPreview {
         TracerToolbar(
-            handleState = 2,
+            activeCount = 2,
             zoom = 0.75f,
             zoomEnabled = true,
             rotation = 0.62f,

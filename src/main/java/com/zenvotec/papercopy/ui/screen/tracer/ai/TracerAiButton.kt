@@ -46,10 +46,10 @@ fun TracerAiButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     ) {
         // A 58 dp circle holding a 30 dp icon leaves 14 dp of gradient on each side.
         Box(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .size(58.dp)
                 .background(
-                    brush = Brush.Companion.linearGradient(
+                    brush = Brush.linearGradient(
                         listOf(
                             tracerAiAccentGreen,
                             tracerAiAccentBlue
@@ -57,24 +57,24 @@ fun TracerAiButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
                     ),
                     shape = CircleShape
                 ),
-            contentAlignment = Alignment.Companion.Center
+            contentAlignment = Alignment.Center
         ) {
             // The content description is the only accessible label here; the text below is a
             // separate string and is not merged into it.
             Icon(
                 painter = painterResource(R.drawable.ic_ai_studio),
                 contentDescription = stringResource(R.string.ai_actions),
-                modifier = Modifier.Companion.size(30.dp),
+                modifier = Modifier.size(30.dp),
                 tint = tracerAiOnAccent
             )
         }
         // The label reuses the gradient's start green so it matches the circle's first colour.
         Text(
             text = stringResource(R.string.ai_badge),
-            modifier = Modifier.Companion.padding(top = 4.dp),
+            modifier = Modifier.padding(top = 4.dp),
             color = tracerAiAccentGreen,
             fontSize = 13.sp,
-            fontWeight = FontWeight.Companion.SemiBold,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = appFontFamily
         )
     }

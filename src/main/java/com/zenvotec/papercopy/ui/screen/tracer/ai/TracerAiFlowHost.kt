@@ -39,9 +39,9 @@ import com.zenvotec.papercopy.ui.screen.tracer.model.TracerAiFlowState
 @Composable
 fun TracerAiFlowHost(
     flowState: TracerAiFlowState,
-    index: Int?,
-    isBusy: Boolean,
-    action: TracerAiAction?,
+    credits: Int?,
+    aiUnlocked: Boolean,
+    appliedAction: TracerAiAction?,
     originalPhotoUri: Uri,
     onPickAction: (TracerAiAction) -> Unit,
     onSelectOption: (TracerAiOption) -> Unit,
@@ -120,7 +120,7 @@ fun TracerAiFlowHost(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
                     color = tracerAiSheetBackground,
-                    contentColor = androidx.compose.ui.graphics.Color.White,
+                    contentColor = Color.White,
                 ) {
                     // Keyed by class, so only a step change animates; a new ActionOptions
                     // instance, such as after picking an option, updates in place.
@@ -136,9 +136,9 @@ fun TracerAiFlowHost(
                         when (currentSheetFlow) {
                             is TracerAiFlowState.ActionPicker -> {
                                 TracerAiActionsSheet(
-                                    credits = index,
-                                    aiUnlocked = isBusy,
-                                    appliedAction = action,
+                                    credits = credits,
+                                    aiUnlocked = aiUnlocked,
+                                    appliedAction = appliedAction,
                                     onPickAction = onPickAction,
                                     onSubscribeClick = { showSubscribeDialog = true },
                                     onRemoveClick = { showRemoveDialog = true },
@@ -148,7 +148,7 @@ fun TracerAiFlowHost(
                             is TracerAiFlowState.ActionOptions -> {
                                 TracerAiOptionsSheet(
                                     state = currentSheetFlow,
-                                    credits = index,
+                                    credits = credits,
                                     onSelectOption = onSelectOption,
                                     onGenerateClick = onGenerate,
                                     onBackClick = onBackToPicker,
@@ -183,7 +183,7 @@ fun TracerAiFlowHost(
                 action = flowState.action,
                 originalPhotoUri = originalPhotoUri,
                 resultPhotoUri = resultUri,
-                credits = index,
+                credits = credits,
                 canSave = !flowState.savedToDeviceGallery,
                 onApply = onApply,
                 onDiscard = onDiscard,
@@ -207,15 +207,15 @@ fun TracerAiFlowHost(
         }
 
         // The inner null check is needed because the exit fade keeps composing this content after
-        // action turns null. In that case the dialog vanishes at once instead of fading.
+        // appliedAction turns null. In that case the dialog vanishes at once instead of fading.
         AnimatedVisibility(
-            visible = showRemoveDialog && action != null,
+            visible = showRemoveDialog && appliedAction != null,
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
-            if (action != null) {
+            if (appliedAction != null) {
                 TracerAiRemoveDialog(
-                    appliedAction = action,
+                    appliedAction = appliedAction,
                     onConfirm = {
                         showRemoveDialog = false
                         onRemoveApplied()
