@@ -91,11 +91,9 @@ fun PaymentsScreen2(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    val priceViewModel = appViewModel.planPricesMap
-
     // Until the first price map arrives the screen sees no prices, so the ad-free card shows "not
     // available" and its button stays disabled.
-    val pricesList by priceViewModel.collectAsState(initial = emptyMap())
+    val planPrices by appViewModel.planPricesMap.collectAsState(initial = emptyMap())
     val ownedProducts by appViewModel.myPurchases.collectAsState()
     val loggedIn by appViewModel.loggedUser.collectAsState()
 
@@ -103,7 +101,7 @@ fun PaymentsScreen2(
 
     // Read once per recomposition with .value instead of a delegate; it still recomposes on change
     // because collectAsState is a Compose State.
-    val productsMap = appViewModel.subscriptionPlans.collectAsState().value
+    val subscriptionPlans = appViewModel.subscriptionPlans.collectAsState().value
     val creditPlans = appViewModel.creditPlans.collectAsState().value
     val showSpinner = remember { mutableStateOf(false) }
     val worId = remember { mutableStateOf<UUID?>(null) }
@@ -166,8 +164,8 @@ fun PaymentsScreen2(
                 }
             }
         },
-        planPrices = pricesList,
-        subscriptionPlans = productsMap,
+        planPrices = planPrices,
+        subscriptionPlans = subscriptionPlans,
         creditPlans = creditPlans,
         ownedProducts = ownedProducts,
         details = details
@@ -208,7 +206,7 @@ fun PaymentsScreen2(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
 
-    // Step 1, track purchase completion.
+    // Track purchase completion.
     val purchaseClicked = remember { mutableStateOf(false) }
     // Snapshot of the owned products at first composition, compared against the live list to
     // detect that a purchase has landed.
@@ -263,7 +261,7 @@ fun PaymentsScreen2(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    // Step 2, track selected plan
+                    // Track selected plan
                     val plan = remember { mutableStateOf<SelectedPlan?>(null) }
 
                     val stepperValues = listOf(

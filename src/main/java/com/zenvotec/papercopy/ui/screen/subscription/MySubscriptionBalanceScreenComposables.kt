@@ -29,7 +29,7 @@ import org.threeten.bp.Instant
 /**
  * Header: full width with horizontally centred children, so the icon and title stack centred.
  */
-internal val mySubscriptionBalanceScreenLambda1: @Composable (() -> Unit) =
+internal val mySubscriptionBalanceHeader: @Composable (() -> Unit) =
     {
         Column(
             modifier = Modifier.fillMaxWidth().padding(top = 32.dp, bottom = 16.dp),
@@ -58,7 +58,7 @@ internal val mySubscriptionBalanceScreenLambda1: @Composable (() -> Unit) =
 /**
  * Needs a LazyItemScope receiver, so it can only be used as item content inside a lazy list.
  */
-internal val mySubscriptionBalanceScreenLambda2: @Composable (LazyItemScope.() -> Unit) =
+internal val oneTimeCreditsExpireNote: @Composable (LazyItemScope.() -> Unit) =
     {
         Text(
             stringResource(R.string.one_time_credits_expire),
@@ -79,7 +79,7 @@ internal val mySubscriptionBalanceScreenLambda2: @Composable (LazyItemScope.() -
  * maximum of 2,147,483,647. Every cycle starts in the past and ends in the future, giving balances
  * of 15 of 100 subscription tokens, 35 of 50 one-time tokens and 20 of 20 one-time tokens.
  */
-internal val mySubscriptionBalanceScreenLambda3: @Composable (() -> Unit) =
+internal val mySubscriptionBalanceSample: @Composable (() -> Unit) =
     {
         val aiSub = SubscriptionMinimalDto(
             productId = Plans.aiStudio.id,
@@ -87,14 +87,14 @@ internal val mySubscriptionBalanceScreenLambda3: @Composable (() -> Unit) =
             expireTime = Instant.ofEpochMilli(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000).toIsoString(),
             autoRenewEnabled = true,
         )
-        val paperSub = TokenDetails(
+        val subscriptionToken = TokenDetails(
             tokensAmount = 100,
             availableTokens = 15,
             validFrom = Instant.ofEpochMilli(System.currentTimeMillis() + -1L * 24 * 60 * 60 * 1000).toIsoString(),
             validUntil = Instant.ofEpochMilli(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000).toIsoString(),
             purchaseType = PurchaseType.SUBSCRIPTION
         )
-        val newAi = TokenDetails(
+        val oneTimeToken = TokenDetails(
             tokensAmount = 50,
             availableTokens = 35,
             validFrom = Instant.ofEpochMilli(System.currentTimeMillis() + -5L * 24 * 60 * 60 * 1000).toIsoString(),
@@ -102,7 +102,7 @@ internal val mySubscriptionBalanceScreenLambda3: @Composable (() -> Unit) =
             purchaseType = PurchaseType.ONE_TIME
         )
         val tokenDetails = listOf(
-            paperSub, newAi,
+            subscriptionToken, oneTimeToken,
             TokenDetails(
                 tokensAmount = 20,
                 availableTokens = 20,

@@ -177,7 +177,7 @@ private fun PlanOverview(modifier: Modifier = Modifier, details: UserDetails) {
                 // The key is the hash of details, so the choice is redone only when details
                 // change. isValid() is checked only at that moment, so a token that lapses while
                 // the screen stays open keeps showing until new details arrive.
-                val nextTokens = remember(details.hashCode()) {
+                val subscriptionToken = remember(details.hashCode()) {
                     // Picks the valid subscription token with the latest validUntil. Sorting
                     // compares validUntil directly, so if it is text, the order follows time only
                     // when every value uses the same ISO format and offset.
@@ -190,7 +190,7 @@ private fun PlanOverview(modifier: Modifier = Modifier, details: UserDetails) {
                 // Shows the full tokensAmount, not what is left after tokensUsed. With no matching
                 // token it shows 0.
                 Text(
-                    text = "${nextTokens?.tokensAmount ?: 0} ${stringResource(R.string.monthly_credits)}",
+                    text = "${subscriptionToken?.tokensAmount ?: 0} ${stringResource(R.string.monthly_credits)}",
                     style = MaterialTheme.typography.bodyMedium.copy(
                         fontFamily = appFontFamily,
                         color = MaterialTheme.colorScheme.primary

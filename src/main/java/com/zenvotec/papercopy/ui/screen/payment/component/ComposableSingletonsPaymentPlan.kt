@@ -10,7 +10,7 @@ import com.zenvotec.papercopy.R
 @PreviewLightDark
 internal fun noAdsPlanPreview() {
     // Preview with the flag false, paired with the next preview so both states of
-    // isCheaperThanRealPrice render side by side.
+    // isOwned render side by side.
     PaymentPlanPreview(stringResource(id = R.string.no_ads), "This is some plan description", "2.99$", false)
 }
 
@@ -30,12 +30,12 @@ internal fun adFreePlusPlanPreview() {
  * Routes preview data into PaymentPlan with a no-op onClick, so taps in a preview do nothing.
  */
 @Composable
-internal fun PaymentPlanPreview(title: String, description: String, price: String, isCheaperThanRealPrice: Boolean) {
+internal fun PaymentPlanPreview(title: String, description: String, price: String, isOwned: Boolean) {
     PaymentPlan(
         title,
         description,
         price,
-        isCheaperThanRealPrice,
+        isOwned,
         onSelect = {},
     )
 }
