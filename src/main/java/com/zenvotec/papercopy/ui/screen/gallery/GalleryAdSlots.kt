@@ -7,10 +7,10 @@ object GalleryAdSlots {
     // Photos between two ads, rounded up to whole grid rows.
     fun photosPerBlock(columns: Int): Int {
         // Zero or negative columns count as one.
-        val safe = columns.coerceAtLeast(1)
+        val safeColumns = columns.coerceAtLeast(1)
         // Ceiling division, so 3 columns gives 3 rows of 9 photos and each ad starts a fresh row.
-        val blocks = (TARGET_PHOTOS_BETWEEN_ADS + safe - 1) / safe
-        return safe * blocks.coerceAtLeast(1)
+        val rows = (TARGET_PHOTOS_BETWEEN_ADS + safeColumns - 1) / safeColumns
+        return safeColumns * rows.coerceAtLeast(1)
     }
 
     fun totalItemCount(photoCount: Int, columns: Int, showAds: Boolean): Int {

@@ -154,7 +154,7 @@ fun StudioScreen(
                     selections = selections,
                     images = images,
                     uri = selectedResultImage,
-                    visible = savedToDeviceGallery,
+                    savedToGallery = savedToDeviceGallery,
                     onBack = viewModel::goBack,
                     onSelectImage = viewModel::selectResultImage,
                     onTweak = { tweak ->

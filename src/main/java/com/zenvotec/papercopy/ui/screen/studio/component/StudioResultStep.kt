@@ -63,7 +63,7 @@ import com.zenvotec.papercopy.ui.utils.MyPreviewPremium
  * @param selections The chosen settings; a blank subject hides the settings summary and tweaks.
  * @param images All generated images; more than one shows the thumbnail row.
  * @param uri The image currently shown, or null if there is none.
- * @param visible Shows the animated content below the tweaks.
+ * @param savedToGallery Shows the animated content below the tweaks.
  * @param onBack Returns to the previous page.
  * @param onSelectImage Picks a different image from the thumbnail row.
  * @param onTweak Applies a tweak to the current image.
@@ -77,7 +77,7 @@ fun StudioResultStep(
     selections: StudioSelections,
     images: List<Uri>,
     uri: Uri?,
-    visible: Boolean,
+    savedToGallery: Boolean,
     onBack: () -> Unit,
     onSelectImage: (Uri) -> Unit,
     onTweak: (StudioTweak) -> Unit,
@@ -189,7 +189,7 @@ fun StudioResultStep(
                 }
             }
 
-            AnimatedVisibility(visible = visible) {
+            AnimatedVisibility(visible = savedToGallery) {
                 Text(
                     text = stringResource(R.string.studio_result_saved),
                     modifier = Modifier.padding(top = 12.dp),
