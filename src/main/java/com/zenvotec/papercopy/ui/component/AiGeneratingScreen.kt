@@ -219,7 +219,7 @@ private fun ProgressBarRow(
     fillMillis: Int,
     modifier: Modifier = Modifier,
 ) {
-    val iconProgress by animateFloatAsState(
+    val animatedProgress by animateFloatAsState(
         targetValue = percent / 100f,
         animationSpec = tween(durationMillis = fillMillis, easing = LinearEasing),
         label = "ai-generating-progress",
@@ -240,14 +240,14 @@ private fun ProgressBarRow(
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .fillMaxWidth(iconProgress)
+                    .fillMaxWidth(animatedProgress)
                     .clip(RoundedCornerShape(3.dp))
                     .background(AiGeneratingAccentGreen),
             )
         }
 
         Text(
-            text = "${(iconProgress * 100f).roundToInt()}%",
+            text = "${(animatedProgress * 100f).roundToInt()}%",
             color = AiGeneratingSecondaryText,
             fontSize = 14.sp,
             fontFamily = appFontFamily,

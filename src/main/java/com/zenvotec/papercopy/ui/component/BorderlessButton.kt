@@ -38,11 +38,10 @@ fun BorderlessButton(
     ) {
         // Starting from TextStyle.Default rather than the theme typography means only the fields
         // copied below apply, so theme text styles do not affect this label.
-        val defaultStyle = TextStyle.Default
         Text(
             text,
             style =
-                defaultStyle.copy(
+                TextStyle.Default.copy(
                     shadow = appShadow,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
 @JvmField
-val lambda505169260: @Composable () -> Unit = { AiGeneratingScreen("Golden retriever puppy", "Line Art · Medium detail · Bold lines · Black & white", "Lock the image before tracing so it doesn't shift under your hand.") }
+val aiGeneratingScreenSample: @Composable () -> Unit = { AiGeneratingScreen("Golden retriever puppy", "Line Art · Medium detail · Bold lines · Black & white", "Lock the image before tracing so it doesn't shift under your hand.") }

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
 @JvmField
-val lambda2025492278: @Composable () -> Unit = { BorderlessButton(text = "Cancel", onClick = {}) }
+val borderlessButtonSample: @Composable () -> Unit = { BorderlessButton(text = "Cancel", onClick = {}) }

@@ -20,11 +20,11 @@ import com.zenvotec.papercopy.R
  */
 @Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
 @JvmField
-val lambda499781856: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(modifier = Modifier.size(12.dp), painter = painterResource(R.drawable.round_check_24), tint = MaterialTheme.colorScheme.onPrimary, contentDescription = null) }
+val checkIconContent: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(modifier = Modifier.size(12.dp), painter = painterResource(R.drawable.round_check_24), tint = MaterialTheme.colorScheme.onPrimary, contentDescription = null) }
 
 @Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
 @JvmField
-val lambda642343386: @Composable () -> Unit = @Composable {
+val myCheckBoxSample: @Composable () -> Unit = @Composable {
     // Both states shown together. The callbacks are empty, so taps never change either box.
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         MyCheckBox(checked = true, onCheckedChange = {})

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 @Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
 @JvmField
-val lambda250001890: @Composable () -> Unit = @Composable {
+val mySliderSample: @Composable () -> Unit = @Composable {
     // onValueChange discards every update, so the value passed in stays 4f.
     MySlider(value = 4f, onValueChange = {})
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 
 @Suppress("UNUSED", "KotlinRedundantDiagnosticSuppress")
 @JvmField
-val lambda1996762808: @Composable () -> Unit = @Composable {
+val myToggleSample: @Composable () -> Unit = @Composable {
     // Checked and unchecked shown together. The empty callbacks leave each toggle's passed-in
     // state unchanged by taps.
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

@@ -35,8 +35,7 @@ object AiGenerationProgress {
         val completion = completionAt(elapsedMillis, expectedDurationMillis)
         // Marks are ascending, so the count equals the index of the highest mark passed: 0 before
         // 0.1, 4 from 0.85 on.
-        val revealed = stageCompletionMarks.count { completion >= it }
-        return revealed
+        return stageCompletionMarks.count { completion >= it }
     }
 
     /**

@@ -72,7 +72,7 @@ fun MainNavFrame(
     // The initial value is true, so ads stay hidden until the real ad-free state is known.
     val isAdFree by appViewModel.isAdFree.collectAsState(true)
 
-    val ads by appViewModel.adsInitialized.collectAsState()
+    val adsInitialized by appViewModel.adsInitialized.collectAsState()
 
     val availableTokens by studioViewModel.availableTokensSum.collectAsState()
 
@@ -92,7 +92,7 @@ fun MainNavFrame(
                     studioViewModel,
                     onRootNavigate = { route -> appNavController.navigate(route) },
                     isAdFree = isAdFree,
-                    adsInitialized = ads,
+                    adsInitialized = adsInitialized,
                     availableTokens = availableTokens
                 )
 
@@ -115,10 +115,10 @@ fun MainNavFrame(
         composable(route = "tracer") {
             // Resolve the hosting Activity so the interstitial can be shown on the trace-close
             // paths below. If it is absent we just leave the trace screen.
-            val activity = androidx.activity.compose.LocalActivity.current
+            val activity = LocalActivity.current
             // Remember when the trace screen opened, so the interstitial placement can measure
             // how long the user spent on it.
-            val traceOpenedAtMs = remember { android.os.SystemClock.elapsedRealtime() }
+            val traceOpenedAtMs = remember { SystemClock.elapsedRealtime() }
 
             // Keyed on Unit, this runs once per composition of the tracer entry, so the
             // interstitial shown on close is loaded while the user traces.
@@ -135,7 +135,7 @@ fun MainNavFrame(
                 TracerScreen(
                     photoUri = uri,
                     onClose = {
-                        val traceMs = android.os.SystemClock.elapsedRealtime() - traceOpenedAtMs
+                        val traceMs = SystemClock.elapsedRealtime() - traceOpenedAtMs
                         if (activity != null) {
                             // The navigateUp call sits inside onComplete so the tracer stays on
                             // screen until the interstitial is handled. Navigating first would pop
@@ -236,8 +236,8 @@ fun MainNavFrame(
     // photoUri arrives as a string and is parsed back into a Uri before it is handed to the
     // tracer.
     LaunchedEffect(aiResultNavigation) {
-        aiResultNavigation?.let { safeNavArgs ->
-            val decodedUri = Uri.parse(safeNavArgs.photoUri)
+        aiResultNavigation?.let { result ->
+            val decodedUri = Uri.parse(result.photoUri)
             appViewModel.setUriToOpen(decodedUri)
             appNavController.navigate("tracer")
         }
@@ -341,11 +341,11 @@ private fun MainMenuNavScreen(
                                     appViewModel.setUriToOpen(uri)
                                     onRootNavigate("tracer")
                                 },
-                                onNavigate = { thatItem ->
-                                    if (thatItem.isMasterLink) {
-                                        onRootNavigate(thatItem.route)
+                                onNavigate = { target ->
+                                    if (target.isMasterLink) {
+                                        onRootNavigate(target.route)
                                     } else {
-                                        backStackNavController.navigate(thatItem.route)
+                                        backStackNavController.navigate(target.route)
                                     }
                                 }
                             )

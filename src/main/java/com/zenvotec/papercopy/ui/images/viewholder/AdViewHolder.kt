@@ -21,11 +21,11 @@ class AdViewHolder(
         }
 
         val context = binding.layoutAdsContainer.context
-        val adAdapterName = context.getString(R.string.gallery_list_ad_unit_id)
+        val adUnitId = context.getString(R.string.gallery_list_ad_unit_id)
 
         // Clears any child views before the ad is attached.
         binding.layoutAdsContainer.removeAllViews()
-        binding.layoutAdsContainer.initAd(adAdapterName)
+        binding.layoutAdsContainer.initAd(adUnitId)
 
         adInitialized = true
     }

@@ -87,7 +87,7 @@ fun LoginScreen(onLogin : () -> Unit) {
 
 @Preview
 @Composable
-private fun PreviewLogicScreen() {
+private fun PreviewLoginScreen() {
     MyPreviewPremium {
         // An empty callback, so tapping the button in the preview does nothing.
         LoginScreen {

@@ -34,10 +34,9 @@ fun PrivacyPolicyScreen(
     onClose: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    val primary = MaterialTheme.colorScheme.primary
     // Custom Tabs takes Android ARGB ints, not Compose colors. This value is also a remember key,
     // so a theme change such as light to dark rebuilds the click handler with the new color.
-    val toolbarColor = primary.toArgb()
+    val toolbarColor = MaterialTheme.colorScheme.primary.toArgb()
 
     Scaffold(
         bottomBar = {

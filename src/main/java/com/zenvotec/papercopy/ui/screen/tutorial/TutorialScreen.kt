@@ -54,14 +54,14 @@ import kotlinx.coroutines.launch
 fun TutorialScreen(onComplete: () -> Unit) {
     // This is saveable so a configuration change does not drop a user who pressed Next back onto
     // the intro.
-    var showTutorial by rememberSaveable {
+    var showIntro by rememberSaveable {
         mutableStateOf(true)
     }
 
     Surface {
         // The boolean is the content key: true shows the intro, and false animates over to the
         // step pager.
-        AnimatedContent(targetState = showTutorial, label = "") { state ->
+        AnimatedContent(targetState = showIntro, label = "") { state ->
 
             if (state) {
                 Scaffold(
@@ -76,7 +76,7 @@ fun TutorialScreen(onComplete: () -> Unit) {
                             PrimaryButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = stringResource(R.string.button_next),
-                                onClick = { showTutorial = false }
+                                onClick = { showIntro = false }
                             )
 
                             BorderlessButton(
@@ -336,7 +336,7 @@ fun PageIndicator(modifier: Modifier = Modifier, page: Int, count: Int) {
 
             // Dots up to and including the current page are opaque, and later ones are at 0.4
             // alpha. For example, on page 1 of 3, dots 0 and 1 are full and dot 2 is faded.
-            val c by animateFloatAsState(
+            val alpha by animateFloatAsState(
                 targetValue = if (it <= page) 1f else 0.4f, label = ""
             )
             Surface(
@@ -344,7 +344,7 @@ fun PageIndicator(modifier: Modifier = Modifier, page: Int, count: Int) {
                     .padding(horizontal = 8.dp)
                     .size(8.dp),
                 shape = CircleShape,
-                color = Color.White.copy(alpha = c)
+                color = Color.White.copy(alpha = alpha)
             ) {}
         }
     }
