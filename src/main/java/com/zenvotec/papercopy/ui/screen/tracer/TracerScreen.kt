@@ -128,12 +128,12 @@ fun TracerScreen(
         mutableStateOf(ImageViewerState(photoUri = photoUri.toString()))
     }
 
-    val isMAxBrightness = viewModel.maxBrightness.collectAsState()
+    val maxBrightness = viewModel.maxBrightness.collectAsState()
     // Changing the max flag re-keys the saved brightness, so it resets to 1f or -1f. Otherwise the
     // value survives configuration changes.
-    val newBrightness = if (isMaxBrightness(isMAxBrightness)) 1f else -1f
+    val newBrightness = if (isMaxBrightness(maxBrightness)) 1f else -1f
     val brightness =
-        rememberSaveable(isMaxBrightness(isMAxBrightness)) { newScreenBrightness(newBrightness) }
+        rememberSaveable(isMaxBrightness(maxBrightness)) { newScreenBrightness(newBrightness) }
 
     val lockButtonPosition by viewModel.lockButtonPosition.collectAsState()
     val lockButtonHint = rememberSaveable { lockButtonHintState() }

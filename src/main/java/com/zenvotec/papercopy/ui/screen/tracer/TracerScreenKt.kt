@@ -103,13 +103,6 @@ internal fun isTutorialShown(
     state: State<Boolean>,
 ): Boolean = state.value
 
-private fun tracerScreenLambda33(
-    state: MutableState<Boolean>,
-    value: Boolean,
-) {
-    state.value = value
-}
-
 /**
  * The initial value is read once, when the state is created. Later changes to showTutorial do not
  * update it.
@@ -124,15 +117,6 @@ internal fun isTutorialPending(
     state: MutableState<Boolean>,
 ): Boolean = state.value
 
-private fun tracerScreenLambda37(
-    state: MutableState<Boolean>,
-    value: Boolean,
-) {
-    state.value = value
-}
-
-private fun tracerScreenLambda39Lambda38(): MutableState<Boolean> = mutableStateOf(false)
-
 internal fun isInitialAnimationShown(
     state: MutableState<Boolean>,
 ): Boolean = state.value
@@ -142,17 +126,6 @@ internal fun setInitialAnimationShown(
     shown: Boolean,
 ) {
     state.value = shown
-}
-
-private fun tracerScreenLambda43(
-    state: MutableState<Boolean>,
-): Boolean = state.value
-
-private fun tracerScreenLambda44(
-    state: MutableState<Boolean>,
-    value: Boolean,
-) {
-    state.value = value
 }
 
 internal fun onBackPressed(

@@ -69,14 +69,14 @@ fun TracerAiResultScreen(
     modifier: Modifier = Modifier,
 ) {
     // Swallows taps so they don't reach content underneath.
-    val eat = remember { MutableInteractionSource() }
+    val interactionSource = remember { MutableInteractionSource() }
     // The background comes before the status-bar inset padding, so the dark color also fills
     // behind the status bar.
     Column(
         modifier
             .fillMaxSize()
             .background(Color(0xFF141414))
-            .clickable(interactionSource = eat, indication = null, onClick = {})
+            .clickable(interactionSource = interactionSource, indication = null, onClick = {})
             .windowInsetsPadding(WindowInsets.statusBars)
     ) {
         TracerAiResultHeader(action = action, credits = credits)
