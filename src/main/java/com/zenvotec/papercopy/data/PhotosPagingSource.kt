@@ -67,7 +67,8 @@ class PhotosPagingSource(
     ): List<Photo> = withContext(Dispatchers.IO) {
         // System albums are served from app storage instead of the MediaStore
         if (selectedAlbum != null && selectedAlbum.isSystem && selectedAlbum.systemKey == "ai") {
-            fileService.getAll(page, pageSize, sort).map {
+            // fileService already orders the files by the album's sort before it pages them.
+            return@withContext fileService.getAll(page, pageSize, sort).map {
                 val localFile = it.toFile()
                 Photo(
                     uri = it,
@@ -77,9 +78,6 @@ class PhotosPagingSource(
                         ZoneId.systemDefault().rules.getOffset(Instant.now())
                     )
                 )
-            }.let {
-                // fileService already pages the files in this order; sorting the page by date keeps it.
-                return@withContext if (sort == Sort.DESC) it.sortedByDescending { photo -> photo.date } else it.sortedBy { photo -> photo.date }
             }
         }
         if (selectedAlbum != null && selectedAlbum.isSystem && selectedAlbum.systemKey == "recently_traced") {
